@@ -1,0 +1,13 @@
+package com.jaltarix.center_module.ui.fragment.my_coupon.not_used;
+
+import com.elvatra.mvpframework.view.IBaseView;
+import com.jaltarix.res_image.java_bean.MyCouponModel;
+
+import java.util.List;
+
+public interface CouponNotUsedView extends IBaseView {
+    /**
+     * Called only when the response reports success.
+     */
+    void getCoupon(List<MyCouponModel> myCouponModels);
+}

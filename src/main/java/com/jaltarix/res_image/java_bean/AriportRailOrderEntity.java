@@ -1,0 +1,7 @@
+package com.jaltarix.res_image.java_bean;
+
+/**
+ * 机场快轨
+ */
+public class AriportRailOrderEntity {
+}
