@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# The start: builds if needed, then runs the app under Robolectric from its launcher
+# (stubs/host/host/StartApp.java), writing a PNG of each screen it shows to target/screens/.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+rm -rf target/screens
+mvn -q -B test -Pstart
+ls target/screens

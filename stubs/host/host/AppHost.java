@@ -1,0 +1,142 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Host stand-in (stubs/): plays the device's part for the app under Robolectric. It starts the
+ * launcher activity that the manifest names, opens each activity that the app starts (pausing the
+ * one before it, and destroying it if it finished), and draws each screen it shows to a PNG.
+ */
+public class AppHost {
+    private final File screens;
+    private int shots;
+    private ActivityController<? extends Activity> current;
+
+    public AppHost(File screens) {
+        this.screens = screens;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the app from its launcher, as the home screen would.
+     */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        List<ResolveInfo> launchers = app().getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        main.setClassName(app(), launchers.get(0).activityInfo.name);
+        return open(main);
+    }
+
+    /**
+     * Creates, starts, resumes and shows the activity that the intent names.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) {
+        if (current != null) {
+            current.pause().stop();
+            if (current.get().isFinishing()) {
+                current.destroy();
+            }
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(type, intent).setup().visible();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
+        shoot();
+        return current.get();
+    }
+
+    /**
+     * Lets the given time pass on the main thread.
+     */
+    public void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Opens the activity that the app started last, if any, and returns it; else null.
+     */
+    public Activity follow() {
+        Intent next = null;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            next = started;
+        }
+        return next == null ? null : open(next);
+    }
+
+    /**
+     * Runs the main thread until the app starts an activity or the time is up, then opens it.
+     */
+    public Activity await(Duration limit) {
+        long end = System.currentTimeMillis() + limit.toMillis();
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Activity next = follow();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public Activity current() {
+        return current == null ? null : current.get();
+    }
+
+    /**
+     * Draws the current screen to target/screens/NN-Name.png and returns the file.
+     */
+    public File shoot() {
+        Activity activity = current();
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getHeight() > 0 ? root.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        screens.mkdirs();
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("screen: " + file);
+        return file;
+    }
+}
