@@ -14,7 +14,7 @@ mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-aar-classes"
 
 res_args=(-S "$base/src/main/res")
 packages=(com.jaltarix.center_module com.jaltarix.free_ride com.jaltarix.shuttle_bus com.e.free_ride_driver
-          com.elvatra.mvpframework com.renvaren.support com.jaltarix.res_image)
+          com.elvatra.mvpframework com.renvaren.support com.jaltarix.res_image com.bigkoo.pickerview)
 for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$unpacked/$name"

@@ -115,6 +115,26 @@ public class AppHost {
         return null;
     }
 
+    /**
+     * Runs the main thread until the condition holds or the time is up; tells which.
+     */
+    public boolean until(java.util.function.BooleanSupplier condition, Duration limit) {
+        long end = System.currentTimeMillis() + limit.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
     public Activity current() {
         return current == null ? null : current.get();
     }

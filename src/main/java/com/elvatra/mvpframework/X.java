@@ -5,6 +5,7 @@ import android.app.Application;
 import com.elvatra.mvpframework.utils.XImage;
 import com.elvatra.mvpframework.utils.XPrefer;
 import com.elvatra.mvpframework.utils.XUser;
+import com.elvatra.mvpframework.utils.camera.RxUtils;
 
 /**
  * Static entry to the app-wide helpers. {@link XApplication} calls {@link #init(Application)} once
@@ -15,12 +16,14 @@ public class X {
     private static XPrefer prefer;
     private static XUser user;
     private static XImage image;
+    private static RxUtils rx;
 
     public static void init(Application application) {
         app = application;
         prefer = new XPrefer(application);
         user = new XUser(prefer);
         image = new XImage();
+        rx = new RxUtils();
     }
 
     public static Application app() {
@@ -43,5 +46,12 @@ public class X {
 
     public static XImage image() {
         return image;
+    }
+
+    /**
+     * Picks images from the device.
+     */
+    public static RxUtils rx() {
+        return rx;
     }
 }

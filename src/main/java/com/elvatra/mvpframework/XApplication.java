@@ -5,15 +5,20 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base Application: sets up {@link X} and ARouter, and keeps the open activities so that
+ * Base Application: sets up {@link X}, ARouter and the location client (each fix goes to
+ * {@link #_AMapLocation}), and keeps the open activities so that
  * {@link #exit()} can close the app.
  */
 public class XApplication extends Application {
+    /** The latest location fix; null until the location client reports one. */
+    public static AMapLocation _AMapLocation;
     private final List<Activity> activities = new ArrayList<>();
 
     @Override
@@ -21,6 +26,9 @@ public class XApplication extends Application {
         super.onCreate();
         X.init(this);
         ARouter.init(this);
+        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient.setLocationListener(location -> _AMapLocation = location);
+        locationClient.startLocation();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -42,6 +42,13 @@ public class XUser {
     }
 
     /**
+     * Whether a user has signed in: the stored "isLogin" flag is set and the user is stored.
+     */
+    public boolean isLogin() {
+        return prefer.getBoolean("isLogin", false) && getUserInfo() != null;
+    }
+
+    /**
      * Forgets the user and opens the login screen on a new task.
      */
     public void logOutAndStartLogin() {

@@ -7,9 +7,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.elvatra.mvpframework.X;
+import com.elvatra.mvpframework.XApplication;
 import com.elvatra.mvpframework.utils.YContentView;
 import com.elvatra.mvpframework.view.IBaseView;
 import com.elvatra.mvpframework.view.Toolbar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * A screen: sets its layout (from {@link YContentView} or {@link #getLayout()}), creates and attaches
@@ -19,6 +22,14 @@ import com.elvatra.mvpframework.view.Toolbar;
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements View.OnClickListener {
     protected P mPresenter;
     protected Activity mContext;
+    /**
+     * This screen, for the calls that take a Context.
+     */
+    protected Activity activity;
+    /**
+     * Asks for runtime permissions on behalf of this screen.
+     */
+    protected RxPermissions mRxPermissions;
     protected Toolbar toolbar;
     protected boolean showBack = true;
 
@@ -39,6 +50,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        activity = this;
+        mRxPermissions = new RxPermissions(this);
         YContentView contentView = getClass().getAnnotation(YContentView.class);
         setContentView(contentView != null ? contentView.value() : getLayout());
         mPresenter = createPresenter();
@@ -58,6 +71,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * Leaves the app: every open screen is finished. Screens that want a second press first
+     * override it.
+     */
+    public void exit() {
+        ((XApplication) X.app()).exit();
     }
 
     @Override

@@ -11,8 +11,6 @@ import com.jaltarix.free_ride.ui.message.MessageActivity;
 import com.jaltarix.free_ride.ui.orderdetail.OrderDetailActivity;
 import com.jaltarix.free_ride.ui.otherriderinfoedit.EditOtherRiderInfoActivity;
 import com.jaltarix.free_ride.ui.pay_detail.PayDetailActivity;
-import com.jaltarix.free_ride.ui.waitingforreceipt.WaitingForReceiptActivity;
-import com.jaltarix.free_ride.ui.whereto.WheretoActivity;
 
 import java.util.Map;
 
@@ -28,8 +26,6 @@ public class ARouter$$Group$$free implements IRouteGroup {
     atlas.put("/free/app/MessageActivity", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/free/app/messageactivity", "free", null, -1, Integer.MIN_VALUE));
     atlas.put("/free/app/PayDetailActivity", RouteMeta.build(RouteType.ACTIVITY, PayDetailActivity.class, "/free/app/paydetailactivity", "free", new java.util.HashMap<String, Integer>(){{put("mapData", 9); put("creteLiftOrderBody", 9); put("from", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/free/app/RouterFreeRidePath", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/free/app/routerfreeridepath", "free", new java.util.HashMap<String, Integer>(){{put("mapData", 9); put("creteLiftOrderBody", 9); put("from", 8); }}, -1, Integer.MIN_VALUE));
-    atlas.put("/free/app/WaitingForReceiptActivity", RouteMeta.build(RouteType.ACTIVITY, WaitingForReceiptActivity.class, "/free/app/waitingforreceiptactivity", "free", null, -1, Integer.MIN_VALUE));
-    atlas.put("/free/app/WheretoActivity", RouteMeta.build(RouteType.ACTIVITY, WheretoActivity.class, "/free/app/wheretoactivity", "free", null, -1, Integer.MIN_VALUE));
     atlas.put("/free/app/fragment/msgContent", RouteMeta.build(RouteType.FRAGMENT, MsgContentFragment.class, "/free/app/fragment/msgcontent", "free", null, -1, Integer.MIN_VALUE));
   }
 }
