@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,23 +42,22 @@ public class ServerProcess {
     }
 
     /**
-     * The last code that the server printed for the phone, or null.
+     * The codes that the server printed for the phone, oldest first.
      */
-    public static String lastCode(String phone) {
+    public static List<String> codes(String phone) {
         Pattern line = Pattern.compile("sendCode " + Pattern.quote(phone) + " -> (\\d+)");
-        String code = null;
+        List<String> codes = new ArrayList<>();
         try {
-            List<String> lines = Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);
-            for (String each : lines) {
+            for (String each : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
                 Matcher m = line.matcher(each);
                 if (m.find()) {
-                    code = m.group(1);
+                    codes.add(m.group(1));
                 }
             }
         } catch (IOException e) {
-            return null;
+            // no log yet: no codes
         }
-        return code;
+        return codes;
     }
 
     private static boolean listening() {

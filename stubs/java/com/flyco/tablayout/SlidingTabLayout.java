@@ -18,7 +18,7 @@ import android.widget.TextView;
  * support ViewPager; tapping a tab turns the pager to it.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
-    private static final int SELECTED = 0xFF333333, NORMAL = 0xFF999999;
+    private static final int SELECTED = 0xFFFFFFFF, NORMAL = 0xFFC8E6E3;
     private final LinearLayout tabs;
     private final Paint paint = new Paint();
     private ViewPager pager;

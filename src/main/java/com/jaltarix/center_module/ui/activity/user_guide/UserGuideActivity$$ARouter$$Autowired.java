@@ -16,7 +16,7 @@ public class UserGuideActivity$$ARouter$$Autowired implements ISyringe {
     UserGuideActivity substitute = (UserGuideActivity)target;
     // getStringExtra returns null for an absent key, so this overwrites the default title with
     // null.
-    substitute.title = substitute.getIntent().getStringExtra("name");
+    substitute.title = substitute.getIntent().getStringExtra("title");
     substitute.content = substitute.getIntent().getStringExtra("content");
     substitute.mType = substitute.getIntent().getStringExtra("type");
   }

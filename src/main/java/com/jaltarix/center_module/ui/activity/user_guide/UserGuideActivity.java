@@ -23,7 +23,7 @@ public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implemen
     private TextView tvTitle;
     private WebView tvContent;
 
-    @Autowired(name = "name", desc = "标题")
+    @Autowired(name = "title", desc = "标题")
     String title = "用户指南";
     @Autowired(name = "content", desc = "内容")
     String content;

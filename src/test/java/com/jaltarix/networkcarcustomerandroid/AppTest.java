@@ -1,0 +1,72 @@
+package com.jaltarix.networkcarcustomerandroid;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.jaltarix.networkcarcustomerandroid.ui.home.HomeActivity;
+import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import host.AppHost;
+import host.ServerProcess;
+
+/**
+ * Runs the app from its launcher against the stand-in backend, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected final AppHost host = new AppHost(new File("target/test-screens"));
+
+    @Before
+    public void startServer() {
+        ServerProcess.ensureStarted();
+    }
+
+    protected LoginActivity openLogin() {
+        host.launch();
+        Activity login = host.await(Duration.ofSeconds(5));
+        assertTrue(login instanceof LoginActivity);
+        return (LoginActivity) login;
+    }
+
+    /**
+     * Signs in from the launcher with the code that the backend prints, and returns home.
+     */
+    protected HomeActivity signIn(String phone) {
+        LoginActivity login = openLogin();
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.pasword, requestCode(login, phone));
+        login.findViewById(R.id.btn_login).performClick();
+        Activity home = host.await(Duration.ofSeconds(10));
+        assertTrue(home instanceof HomeActivity);
+        return (HomeActivity) home;
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Taps 获取验证码 and returns the new code that the backend printed for the phone.
+     */
+    protected String requestCode(Activity screen, String phone) {
+        int sent = ServerProcess.codes(phone).size();
+        screen.findViewById(R.id.tv_get_code).performClick();
+        assertTrue("the server printed no code for " + phone,
+                host.until(() -> ServerProcess.codes(phone).size() > sent, Duration.ofSeconds(10)));
+        return ServerProcess.codes(phone).get(sent);
+    }
+
+    protected boolean toastSays(String text) {
+        return host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+    }
+}
