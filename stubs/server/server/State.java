@@ -55,6 +55,20 @@ final class State {
     final Map<String, Integer> tokens = new HashMap<>();    // token -> user id
     final Set<String> wechatOpenids = new HashSet<>();      // openids handed out by wxLogin
     final SecureRandom random = new SecureRandom();
+    /** "type:orderId" -> the rating given to that order's driver (CommonApi.commentDriver). */
+    final Map<String, Map<String, Object>> ratings = new HashMap<>();
+    /** "type:orderId" -> the reason given when that order was cancelled or refunded. */
+    final Map<String, String> cancelReasons = new HashMap<>();
+
+    /** Whether the order of that kind (the type the app sends with the rating) was rated. */
+    boolean rated(int type, int orderId) {
+        return ratings.containsKey(type + ":" + orderId);
+    }
+
+    /** The reason the user gave for cancelling the order of that kind, or null. */
+    String cancelReason(String type, String orderId) {
+        return cancelReasons.get(type + ":" + orderId);
+    }
 
     private State(Data data) {
         this.data = data;
