@@ -3,7 +3,6 @@ package host;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.jaltarix.networkcarcustomerandroid.MyApp;
 import com.jaltarix.networkcarcustomerandroid.R;
 import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
 
@@ -23,7 +22,7 @@ import java.time.Duration;
  * the phone, asks for a code, reads the code that the backend printed, types it and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = HostApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
