@@ -31,6 +31,7 @@ public class AppHost {
     private final File screens;
     private int shots;
     private ActivityController<? extends Activity> current;
+    private final List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
 
     public AppHost(File screens) {
         this.screens = screens;
@@ -68,6 +69,7 @@ public class AppHost {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             current = Robolectric.buildActivity(type, intent).setup().visible();
+            opened.add(current);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -133,6 +135,57 @@ public class AppHost {
             }
         }
         return true;
+    }
+
+    /**
+     * Ends every activity this host opened that is still alive, as closing the app's task would.
+     */
+    public void finishAll() {
+        for (ActivityController<? extends Activity> each : opened) {
+            if (!each.get().isDestroyed()) {
+                each.get().finish();
+                if (each == current) {
+                    each.pause().stop();
+                }
+                each.destroy();
+            }
+        }
+        opened.clear();
+        current = null;
+    }
+
+    /**
+     * The back key: the current screen handles it; once that screen has finished, it is destroyed
+     * and the last opened screen still alive comes back (restarted and resumed), as on the device.
+     * Returns the screen then shown, or null when none is left.
+     */
+    public Activity back() {
+        if (!current.get().isFinishing()) {
+            current.get().onBackPressed();
+            ShadowLooper.idleMainLooper();
+            if (!current.get().isFinishing()) {
+                return current.get();
+            }
+        }
+        current.pause().stop().destroy();
+        current = null;
+        for (int i = opened.size() - 1; i >= 0 && current == null; i--) {
+            ActivityController<? extends Activity> each = opened.get(i);
+            if (each.get().isDestroyed()) {
+                continue;
+            }
+            if (each.get().isFinishing()) {
+                each.destroy();
+            } else {
+                current = each.restart().resume();
+            }
+        }
+        if (current == null) {
+            return null;
+        }
+        ShadowLooper.idleMainLooper();
+        shoot();
+        return current.get();
     }
 
     public Activity current() {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.jaltarix.networkcarcustomerandroid.ui.home.HomeActivity;
 import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         ServerProcess.ensureStarted();
+    }
+
+    @After
+    public void closeApp() {
+        host.finishAll();
     }
 
     protected LoginActivity openLogin() {

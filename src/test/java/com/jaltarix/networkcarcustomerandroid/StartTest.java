@@ -13,17 +13,10 @@ import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
 import com.renvaren.base.ui.showImageDetails.ShowImageDetailsActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
 
-import host.AppHost;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final AppHost host = new AppHost(new File("target/test-screens"));
+public class StartTest extends AppTest {
 
     @Test
     public void launcherShowsSplashThenLogin() {
