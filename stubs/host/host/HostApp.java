@@ -41,7 +41,12 @@ public class HostApp extends MyApp {
             java.lang.reflect.Field last = MqttManage.class.getDeclaredField("mqttManage");
             last.setAccessible(true);
             if (last.get(null) != null) {
-                ((MqttManage) last.get(null)).release();
+                try {
+                    ((MqttManage) last.get(null)).release();
+                } catch (RuntimeException neverBound) {
+                    // the last start ended before its client reached the service: nothing to close
+                }
+                last.set(null, null);
             }
             java.lang.reflect.Field observable = MqttObservable.class.getDeclaredField("instance");
             observable.setAccessible(true);

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
 
-/** Sign-in (SMS code, WeChat), the user's profile and role, and virtual numbers. */
+/** Sign-in (SMS code, WeChat), log-out, the user's profile, phone, privacy and role, and virtual numbers. */
 final class AccountApi {
     private final State state;
 
@@ -25,12 +25,22 @@ final class AccountApi {
         r.post("app/tailWind/changePassengerOrDriver", api::changePassengerOrDriver);
         r.post("app/shuttlebus/GetUser", api::getUser);
         r.get("app/axb/getPrivacyPhone", api::getPrivacyPhone);
+        r.post("app/user/logout", api::logout);
+        r.post("app/user/uploadeImg", api::uploadImg);
+        r.post("app/user/updateUserInformation", api::updateUserInformation);
+        r.post("app/personalCenter/updateUserPhone", api::updateUserPhone);
+        r.post("app/shuttlebus/userStatusEdit", api::userStatusEdit);
     }
 
-    /** Form phone, type. Makes a fresh 6-digit code and prints it instead of sending an SMS. */
+    /**
+     * Form phone, type (3 = the new number of a phone change, which no account may hold yet). Makes
+     * a fresh 6-digit code and prints it instead of sending an SMS.
+     */
     private Object sendCode(Request req) throws ApiError {
         String phone = phone(req, "phone");
-        req.required("type");
+        if (req.required("type").equals("3") && state.userByPhone(phone) != null) {
+            throw new ApiError(400, "该手机号已被注册");
+        }
         String code = String.format("%06d", state.random.nextInt(1_000_000));
         state.smsCodes.put(phone, code);
         System.out.println("sendCode " + phone + " -> " + code);
@@ -113,7 +123,64 @@ final class AccountApi {
         return String.format("170%08d", crc.getValue() % 100_000_000L);
     }
 
+    /** Query userId, type. Ends the session of the token the call carries. */
+    private Object logout(Request req) throws ApiError {
+        ownUser(req);
+        req.required("type");
+        state.tokens.remove(req.bearerToken());
+        return new Router.Reply("退出成功", null);
+    }
+
+    /** Form userId, imgUrl (an address the file store answered). The new avatar. */
+    private Object uploadImg(Request req) throws ApiError {
+        State.User u = ownUser(req);
+        String url = req.required("imgUrl");
+        if (!url.matches("https?://\\S+")) throw new ApiError(400, "头像地址无效");
+        u.heardImg = url;
+        return new Router.Reply("头像修改成功", null);
+    }
+
+    /** Form userId, nikeName, sex (1 male, 2 female). Name and sex are always sent together. */
+    private Object updateUserInformation(Request req) throws ApiError {
+        State.User u = ownUser(req);
+        String name = req.required("nikeName");
+        if (name.length() > MAX_NAME) throw new ApiError(400, "昵称不能超过" + MAX_NAME + "个字");
+        int sex = req.requiredInt("sex");
+        if (sex != 1 && sex != 2) throw new ApiError(400, "性别参数错误");
+        u.name = name;
+        u.sex = sex;
+        return new Router.Reply("修改成功", null);
+    }
+
+    /**
+     * Form userId, phone (the current one), newPhone, code (sent to newPhone). Moves the account to
+     * the new number; the code is used up only when everything else is right.
+     */
+    private Object updateUserPhone(Request req) throws ApiError {
+        State.User u = ownUser(req);
+        String old = phone(req, "phone"), fresh = phone(req, "newPhone");
+        String code = req.required("code");
+        if (!old.equals(u.phone)) throw new ApiError(400, "当前手机号不正确");
+        if (fresh.equals(old)) throw new ApiError(400, "新手机号不能与当前手机号相同");
+        if (state.userByPhone(fresh) != null) throw new ApiError(400, "该手机号已被注册");
+        checkCode(fresh, code);
+        u.phone = fresh;
+        return new Router.Reply("手机号修改成功", null);
+    }
+
+    /** Query userId, privacyStatus (1 virtual numbers on, 2 off), status (work status 1 or 2). */
+    private Object userStatusEdit(Request req) throws ApiError {
+        State.User u = ownUser(req);
+        int privacy = req.requiredInt("privacyStatus"), status = req.requiredInt("status");
+        if (privacy != 1 && privacy != 2 || status != 1 && status != 2) throw new ApiError(400, "状态参数错误");
+        u.privacyStatus = String.valueOf(privacy);
+        u.status = status;
+        return new Router.Reply("设置成功", null);
+    }
+
     // ---- helpers ----
+
+    private static final int MAX_NAME = 16;
 
     private static String phone(Request req, String name) throws ApiError {
         String phone = req.required(name);
@@ -154,7 +221,7 @@ final class AccountApi {
         m.put("phone", u.phone);
         m.put("name", u.name);
         m.put("sex", u.sex);
-        m.put("heardImg", req.fileUrl(u.heardImg));
+        m.put("heardImg", u.heardImg != null && u.heardImg.matches("https?://.*") ? u.heardImg : req.fileUrl(u.heardImg));
         m.put("money", u.money);
         m.put("isShowMoney", u.isShowMoney);
         m.put("privacyStatus", u.privacyStatus);

@@ -89,6 +89,11 @@ final class Request {
         return t.isEmpty() || t.equals("null") ? null : t;
     }
 
+    /** The raw body (e.g. of a multipart upload). */
+    byte[] body() {
+        return body;
+    }
+
     /** The @Body of a JSON call. */
     JsonNode json() throws ApiError {
         try {

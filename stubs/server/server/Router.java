@@ -15,6 +15,9 @@ final class Router {
     /** A success reply with its own message. */
     record Reply(String message, Object data) {}
 
+    /** A reply that is not the envelope but the bytes themselves (e.g. an uploaded file served back). */
+    record Raw(String contentType, byte[] bytes) {}
+
     private final Map<String, Route> routes = new HashMap<>();
 
     Router get(String path, Handler h) {

@@ -177,8 +177,8 @@ public class MyTime {
 		return "" + System.currentTimeMillis();
 	}
 	// 将一个时间字符串转换成指定格式显示
-	public static String getDataToDate(String dateFromFormat,
-                                       String dateToFormat, String dateTime) {
+	public static String getDataToDate(String dateToFormat,
+                                       String dateFromFormat, String dateTime) {
 		return getLongToDate(dateToFormat,
 				getDateToLong(dateFromFormat, dateTime));
 	}

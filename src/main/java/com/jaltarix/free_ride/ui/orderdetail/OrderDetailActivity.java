@@ -270,7 +270,7 @@ public class OrderDetailActivity extends BaseActivity<PayDetailPresenter> implem
                         .withBoolean("isPay", true)
                         .withBoolean("reBook", false)
                         .withBoolean("isHome", true)
-                        .withDouble("payMoney", Double.valueOf(creteLiftOrderBody.getMoney()))
+                        .withDouble("payMoney", Double.valueOf(creteLiftOrderBody.getTotal()))
                         .withString("orderId", creteLiftOrderBody.getId()+"")
                         .withString("orderNum", "")
                         .withString("from",  "1")

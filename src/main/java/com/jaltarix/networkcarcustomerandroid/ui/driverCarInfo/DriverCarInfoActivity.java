@@ -114,6 +114,12 @@ public class DriverCarInfoActivity extends BaseActivity<DriverCarInfoPresenter> 
             chooseImage();
         } else if (v.getId() == R.id.tv_commit) {   //提交
             updateMsg();
+        } else if (v.getId() == R.id.tv_lztime) {   //初次领证日期
+            isStartTime = true;
+            chooseTime();
+        } else if (v.getId() == R.id.tv_yxtime) {   //有效期
+            isStartTime = false;
+            chooseTime();
         }
     }
 

@@ -82,6 +82,7 @@ public class ShowVideoDetailsActivity extends BaseActivity<ShowVideoDetailsPrese
                 e.printStackTrace();
                 ShowVideoDetailsActivity.strings = strings;
                 Intent intent = new Intent(context, ShowVideoDetailsActivity.class);
+                intent.putExtra("video_details_pathes", strings);
                 context.startActivity(intent);
             }
         }
@@ -94,6 +95,7 @@ public class ShowVideoDetailsActivity extends BaseActivity<ShowVideoDetailsPrese
         if (isVideo(strings)) {
             ShowVideoDetailsActivity.strings = strings;
             Intent intent = new Intent(context, ShowVideoDetailsActivity.class);
+            intent.putExtra("video_details_pathes", strings);
             context.startActivity(intent);
         }
     }

@@ -25,8 +25,6 @@ import java.io.Serializable;
  */
 public class CarMsgHolder extends IViewHolder {
 
-    private SecondReturnHintDialog mHintDialog;//提示框
-
     @Override
     protected XViewHolder create(View v, XRecyclerViewAdapter adapter) {
         return new ItemHolder(v, adapter);
@@ -39,6 +37,7 @@ public class CarMsgHolder extends IViewHolder {
 
     class ItemHolder extends XViewHolder<VehicleListBean> implements CallBack {
 
+        private SecondReturnHintDialog mHintDialog;//提示框
         private TextView tvTitle, tvContent;
 
         public ItemHolder(View itemView, XRecyclerViewAdapter adapter) {
@@ -64,7 +63,7 @@ public class CarMsgHolder extends IViewHolder {
         @Override
         public void onClick(View v) {
             if (R.id.iv_delete == v.getId()) {
-                // Built only on the first delete tap. Later taps show the same instance.
+                // Built on this row's first delete tap. Later taps on the row show the same instance.
                 if (mHintDialog == null) {
                     mHintDialog = new SecondReturnHintDialog(mContext, this);
                     mHintDialog.setTitle("提示");

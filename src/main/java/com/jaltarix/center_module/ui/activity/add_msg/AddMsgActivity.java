@@ -497,12 +497,13 @@ public class AddMsgActivity extends BaseActivity<AddMsgPresenter> implements Add
      * 组装数据
      */
     private void resetOrderData() {
-        // A fresh body is created on every attempt. The meet and give checks below null it on
-        // failure, so confirmDialog sends nothing.
+        // A fresh body is created on every attempt. Each check below nulls it on failure, so
+        // confirmDialog sends nothing.
         body = new CreaterOrderBody();
 
         if (EmptyUtils.isEmpty(mData)) {
             XToastUtil.showToast("请添加乘车人");
+            body = null;
             return;
         }
 
@@ -521,6 +522,7 @@ public class AddMsgActivity extends BaseActivity<AddMsgPresenter> implements Add
         String seats = "";
         if (EmptyUtils.isEmpty(mData.get(0).getSeats())) {
             XToastUtil.showToast("请选择乘车人座位");
+            body = null;
             return;
         }
         for (ChooseSeatModel model : mData.get(0).getSeats()) {

@@ -96,8 +96,8 @@ public class CarMsgActivity extends BaseActivity<CarMsgPresenter> implements Car
     private boolean isStartTime = false;
     private Calendar mCalendar;
     /**
-     * Filled only from OCR of slot 0. While it stays "", commit() rejects any body whose name is
-     * not also "".
+     * Filled only from OCR of slot 0. While it stays "", commit() checks the name typed for the
+     * licence instead.
      */
     private String driverName = "";
     private String reloadName = "";
@@ -252,9 +252,9 @@ public class CarMsgActivity extends BaseActivity<CarMsgPresenter> implements Car
                 return;
             }
         }
-        // Submission is blocked when the name read from the driver licence differs from the name
-        // in the driver body.
-        if (!TextUtils.equals(mBody.getName(), driverName)) {
+        // Submission is blocked when the name read from (or, without OCR, typed for) the driver
+        // licence differs from the name in the driver body.
+        if (!TextUtils.equals(mBody.getName(), TextUtils.isEmpty(driverName) ? etName.getText() : driverName)) {
             XToastUtil.showToast("您上传的驾驶证与您的身份证不符，请重新上传");
             return;
         }

@@ -149,7 +149,7 @@ public class AroundPayOrderCreateActivity extends BaseActivity<AroundPayOrderCre
                     .navigation();
         } else if (v.getId() == R.id.tv_pay) {
             long newTime = System.currentTimeMillis();
-            long selectTime = MyTime.getDateToLong(createAroundOrderBody.getStartTime());
+            long selectTime = MyTime.getDateToLong("yyyy-MM-dd HH:mm", createAroundOrderBody.getStartTime());
             long Interval = newTime - selectTime;
             // If the chosen start is already past, start and end both move by the lag plus one
             // minute, which keeps the window length. Example: start 10:00, tap at 10:05:30 gives a
