@@ -109,8 +109,24 @@ final class AirportRailApi {
         }
     }
 
+    /** The running server's instance, for the read accessor below. */
+    private static AirportRailApi current;
+
+    /** Read accessor for WalletApi (trip sharing, bills): the user's transfer orders as they stand now. */
+    static List<WalletApi.Trip> trips(int userId) {
+        List<WalletApi.Trip> out = new ArrayList<>();
+        for (Order o : current.orders) {
+            if (o.userId != userId) continue;
+            expire(o);
+            out.add(new WalletApi.Trip(4, o.id, o.status, o.driverId, o.startStation, o.endStation, o.startTime, o.setOutEndTime,
+                    o.money, o.refundMoney, o.created));
+        }
+        return out;
+    }
+
     static void register(Router r, State state, Path dataFolder) throws IOException {
         AirportRailApi api = new AirportRailApi(state, StubServer.JSON.readValue(dataFolder.resolve("airportrail.json").toFile(), Data.class));
+        current = api;
         String p = "app/passenger/airportrail/";
         r.get(p + "getAirportrailList", api::getAirportrailList);
         r.get(p + "getAndCheckAreaPrice", api::getAndCheckAreaPrice);

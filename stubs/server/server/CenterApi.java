@@ -39,8 +39,17 @@ final class CenterApi {
         this.data = data;
     }
 
+    /** The running server's instance, for the read accessor below. */
+    private static CenterApi current;
+
+    /** Read accessor for WalletApi (trip sharing): the user's emergency contact with that phone, or null. */
+    static Contact contact(int userId, String phone) {
+        return current.data.contacts.stream().filter(c -> c.userId == userId && c.phone.equals(phone)).findFirst().orElse(null);
+    }
+
     static void register(Router r, State state, Path dataFolder) throws IOException {
         CenterApi api = new CenterApi(state, StubServer.JSON.readValue(dataFolder.resolve("center.json").toFile(), Data.class));
+        current = api;
         r.get("app/shuttlebus/getUserContactListByUserId", api::getContactList);
         r.post("app/shuttlebus/addUrgentContact", api::addUpdateContact);
         r.post("app/shuttlebus/removeUrgentContact", api::removeContact);

@@ -47,8 +47,36 @@ final class CouponApi {
         }
     }
 
+    /** The running server's instance, for the accessors below. */
+    private static CouponApi current;
+
+    /** Read accessor for WalletApi (my coupons): every coupon the user holds, used and expired ones too. */
+    static List<Coupon> held(int userId) {
+        current.usable(userId);
+        return current.coupons.stream().filter(c -> c.userId == userId).toList();
+    }
+
+    /** For WalletApi (claiming a coupon): gives the user a coupon made from the template. */
+    static Coupon give(int userId, Template t) {
+        current.usable(userId);
+        Coupon c = new Coupon();
+        c.id = current.coupons.stream().mapToInt(x -> x.id).max().orElse(7000) + 1;
+        c.userId = userId;
+        c.name = t.name;
+        c.typeId = t.typeId;
+        c.money = t.money;
+        c.scope = t.scope;
+        c.isLimit = t.isLimit;
+        c.useLimit = t.useLimit;
+        c.validDays = t.validDays;
+        c.endDate = LocalDate.now().plusDays(t.validDays);
+        current.coupons.add(c);
+        return c;
+    }
+
     static CouponApi register(Router r, State state, List<Coupon> coupons, List<Template> newUserPackage) {
         CouponApi api = new CouponApi(state, coupons, newUserPackage);
+        current = api;
         r.get("app/busOrder/getCouponByPhone", api::getCouponByPhone);
         return api;
     }

@@ -5,10 +5,12 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The free-ride driver's own data: certification (driver record with ID and licence data), the
@@ -49,6 +51,12 @@ final class DriverApi {
     private static final String VIN = "[A-HJ-NPR-Z0-9]{17}";
     private static final String ID_NUMBER = "\\d{17}[\\dX]";
 
+    /** What the order replies of FreeRideApi show of a certified driver: name, plate driven, mean stars. */
+    record Card(String name, String carNum, double score) {}
+
+    /** Each server's DriverApi, by its state, for card(). */
+    private static final Map<State, DriverApi> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
+
     private final State state;
     private final Data data;
 
@@ -57,8 +65,19 @@ final class DriverApi {
         this.data = data;
     }
 
+    /** The card of the user certified as a driver on that server; null when the user is not one. */
+    static Card card(State state, int userId) {
+        DriverApi api = BY_STATE.get(state);
+        Driver d = api == null ? null : api.driverOf(userId);
+        State.User u = state.userById(userId);
+        if (d == null || u == null) return null;
+        Vehicle v = api.vehicle(d.vehicleId);
+        return new Card(d.name, v == null ? null : v.carNum, api.ratings(u).stream().mapToInt(r -> r.fraction).average().orElse(0));
+    }
+
     static void register(Router r, State state, Path dataFolder) throws IOException {
         DriverApi api = new DriverApi(state, StubServer.JSON.readValue(dataFolder.resolve("driver.json").toFile(), Data.class));
+        BY_STATE.put(state, api);
         r.get("app/tailWind/getEducation", api::getEducation);
         r.get("app/tailWind/getLicensePlate", api::getLicensePlate);
         r.get("app/tailWind/getFreeRide", api::getFreeRide);

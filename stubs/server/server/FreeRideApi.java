@@ -16,10 +16,13 @@ import java.util.Map;
  * The passenger's free-ride carpool (顺风拼车): the price by distance and seats, creating and paying
  * an order (payment never completes here: the order stays unpaid), the orders of My Trips, the
  * drivers' open trips near an order and asking one of them to pick the passenger up, cancelling an
- * unpaid order and refunding a paid one, and the driver's card for the rating screen.
+ * unpaid order and refunding a paid one, and the driver's card for the rating screen. The driver's
+ * side of the same orders and trips (publishing, accepting, serving, join requests) is DriverOrderApi.
  *
  * Seeded from freeride.json beside the data file: the price rule, the pay window, the refund fees,
- * drivers (added to the users) with their trips, and orders in each state. Times in the seed are
+ * drivers and passengers (added to the users), trips (with the orders whose passengers asked them),
+ * and orders in each state. A driver who is not in the seed's list is a driver certified through
+ * DriverApi (its name, plate and rating). Times in the seed are
  * minutes from the server's start, so the seed stays current.
  *
  * Order states (orderType): 0 unpaid, 1 paid (waiting for a driver, or with one), 2 done,
@@ -35,13 +38,20 @@ final class FreeRideApi {
 
     static final class Driver { public int id, sex; public String phone, name, carNum; public double score; }
 
-    /** A driver's published trip; requests are the orders whose passengers asked to be picked up. */
+    /** A seeded passenger (a user whose orders drivers take). */
+    static final class Passenger { public int id, sex; public String phone, name; public double score; }
+
+    /**
+     * A driver's published trip; requests are the orders whose passengers asked to be picked up,
+     * answers their answer (1 agreed, 2 refused). status: 1 open, 0 cancelled, 2 ended.
+     */
     static final class Trip {
-        public int id, driverId, seatNum;
+        public int id, driverId, seatNum, status = 1;
         public String startStation, startLonlat, endStation, endLonlat;
         public long startInMinutes;
-        final List<Integer> requests = new ArrayList<>();
-        long startAt;
+        public List<Integer> requests = new ArrayList<>();
+        final Map<Integer, Integer> answers = new LinkedHashMap<>();
+        long startAt, endedAt;
     }
 
     static final class Order {
@@ -58,15 +68,16 @@ final class FreeRideApi {
     static final class Data {
         public PriceRule priceRule;
         public int payMinutes;
-        public double nearKm;
+        public double nearKm, crossCityKm;
         public List<RefundRule> refundRules;
         public List<Driver> drivers;
+        public List<Passenger> passengers = new ArrayList<>();
         public List<Trip> trips;
         public List<Order> orders;
     }
 
-    private final State state;
-    private final Data data;
+    final State state;
+    final Data data;
 
     private FreeRideApi(State state, Data data) {
         this.state = state;
@@ -88,6 +99,13 @@ final class FreeRideApi {
             u.role = 2;
             state.data.users.add(u);
         }
+        for (Passenger p : data.passengers) {
+            if (state.userById(p.id) != null) continue;
+            State.User u = state.newUser(p.phone);
+            u.id = p.id;
+            u.name = p.name;
+            u.sex = p.sex;
+        }
         for (Trip t : data.trips) t.startAt = now + t.startInMinutes * 60_000;
         for (Order o : data.orders) {
             o.createdAt = now - o.createdMinutesAgo * 60_000;
@@ -101,8 +119,24 @@ final class FreeRideApi {
         }
     }
 
+    /** The running server's instance, for the read accessor below. */
+    private static FreeRideApi current;
+
+    /** Read accessor for WalletApi (trip sharing, bills): the user's free-ride orders as they stand now. */
+    static List<WalletApi.Trip> trips(int userId) {
+        List<WalletApi.Trip> out = new ArrayList<>();
+        for (Order o : current.data.orders) {
+            if (o.userId != userId) continue;
+            out.add(new WalletApi.Trip(2, o.id, current.type(o), o.driverId == null ? null : String.valueOf(o.driverId), o.startStation,
+                    o.endStation, format(o.startAt), format(o.endAt), o.total, o.refundMoney,
+                    java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(o.createdAt), java.time.ZoneId.systemDefault())));
+        }
+        return out;
+    }
+
     static void register(Router r, State state, Path dataFolder) throws IOException {
         FreeRideApi api = new FreeRideApi(state, StubServer.JSON.readValue(dataFolder.resolve("freeride.json").toFile(), Data.class));
+        current = api;
         r.get("app/liftOrder/getLiftOrderPrice", api::getLiftOrderPrice);
         r.post("app/liftOrder/creteLiftOrder", api::creteLiftOrder);
         r.post("app/liftOrder/payLiftOrder", api::payLiftOrder);
@@ -114,6 +148,7 @@ final class FreeRideApi {
         r.get("app/liftOrder/getLiftRefundPercent", api::getLiftRefundPercent);
         r.post("app/liftOrder/refundLiftOrder", api::refundLiftOrder);
         r.put("app/liftDriver/freeRideDriverPersonalInformation", api::driverInformation);
+        DriverOrderApi.register(r, api);
     }
 
     // ---- the rules ------------------------------------------------------------------------------
@@ -126,7 +161,7 @@ final class FreeRideApi {
     }
 
     /** The state the order is in now: an unpaid order whose departure has come is expired. */
-    private int type(Order o) {
+    int type(Order o) {
         return o.orderType == 0 && System.currentTimeMillis() >= o.startAt ? 4 : o.orderType;
     }
 
@@ -145,7 +180,7 @@ final class FreeRideApi {
 
     /** A trip near the order: open, seats for the order's riders, both ends within nearKm of the order's. */
     private boolean near(Trip t, Order o) {
-        return t.startAt > System.currentTimeMillis() && t.seatNum >= o.num && t.driverId != o.userId
+        return t.status == 1 && t.startAt > System.currentTimeMillis() && t.seatNum >= o.num && t.driverId != o.userId
                 && km(t.startLonlat, o.startLonlat) <= data.nearKm && km(t.endLonlat, o.endLonlat) <= data.nearKm;
     }
 
@@ -361,7 +396,7 @@ final class FreeRideApi {
     // ---- replies ---------------------------------------------------------------------------------
 
     /** The order as getOrderDetails answers it (FreeOrderDetail, LiftOrderDetailsEntity and the map readers). */
-    private Map<String, Object> detail(Order o, Request req) {
+    Map<String, Object> detail(Order o, Request req) {
         Map<String, Object> m = row(o, req);
         m.put("orderNo", o.orderNo);
         m.put("Num", o.num);
@@ -414,7 +449,7 @@ final class FreeRideApi {
 
     // ---- helpers ---------------------------------------------------------------------------------
 
-    private Order order(int id) throws ApiError {
+    Order order(int id) throws ApiError {
         return data.orders.stream().filter(o -> o.id == id).findFirst().orElseThrow(() -> new ApiError(404, "订单不存在"));
     }
 
@@ -425,8 +460,21 @@ final class FreeRideApi {
         return o;
     }
 
-    private Driver driver(int id) {
-        return data.drivers.stream().filter(d -> d.id == id).findFirst().orElse(null);
+    /** The seeded driver, else the user certified through DriverApi as one; null when neither. */
+    Driver driver(int id) {
+        Driver seeded = data.drivers.stream().filter(d -> d.id == id).findFirst().orElse(null);
+        if (seeded != null) return seeded;
+        DriverApi.Card card = DriverApi.card(state, id);
+        State.User u = state.userById(id);
+        if (card == null || u == null) return null;
+        Driver d = new Driver();
+        d.id = id;
+        d.sex = u.sex;
+        d.phone = u.phone;
+        d.name = card.name();
+        d.carNum = card.carNum();
+        d.score = card.score();
+        return d;
     }
 
     private void seats(int num) throws ApiError {

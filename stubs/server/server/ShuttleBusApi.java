@@ -117,9 +117,26 @@ final class ShuttleBusApi {
         }
     }
 
+    /** The running server's instance, for the read accessor below. */
+    private static ShuttleBusApi current;
+
+    /** Read accessor for WalletApi (sharing, bills, invoices, messages): the user's orders as they stand now. */
+    static List<WalletApi.Trip> trips(int userId) {
+        current.expire();
+        List<WalletApi.Trip> out = new ArrayList<>();
+        for (Order o : current.data.orders) {
+            if (o.userId != userId) continue;
+            int driver = current.shift(o.shiftId).driverId;
+            out.add(new WalletApi.Trip(1, o.id, o.status, driver == 0 ? null : String.valueOf(driver), current.siteName(o.upSiteId),
+                    current.siteName(o.downSiteId), current.departure(o).format(MINUTE), null, round(o.total + o.refunded), o.refunded, o.created));
+        }
+        return out;
+    }
+
     static void register(Router r, State state, Path dataFolder) throws IOException {
         Data data = StubServer.JSON.readValue(dataFolder.resolve("shuttle.json").toFile(), Data.class);
         ShuttleBusApi api = new ShuttleBusApi(state, data, CouponApi.register(r, state, data.coupons, data.newUserCoupons));
+        current = api;
         r.get("app/shiftPlan/getAllSite", api::getAllSite);
         r.get("app/shiftPlan/getLineBySite", api::getLineBySite);
         r.get("app/shiftPlan/getLineByHotId", api::getLineByHotId);

@@ -97,8 +97,23 @@ final class TourApi {
         }
     }
 
+    /** The running server's instance, for the read accessor below. */
+    private static TourApi current;
+
+    /** Read accessor for WalletApi (trip sharing, bills): the user's tour orders as they stand now. */
+    static List<WalletApi.Trip> trips(int userId) {
+        List<WalletApi.Trip> out = new ArrayList<>();
+        for (Order o : current.data.orders) {
+            if (o.userId != userId) continue;
+            out.add(new WalletApi.Trip(3, o.id, current.status(o), o.driverId, o.startStation, o.endStation, o.startTime.format(TIME),
+                    o.setOutEndTime.format(TIME), o.money, o.refundMoney == null ? 0 : o.refundMoney, o.createdAt));
+        }
+        return out;
+    }
+
     static void register(Router r, State state, Path dataFolder) throws IOException {
         TourApi api = new TourApi(state, StubServer.JSON.readValue(dataFolder.resolve("tour.json").toFile(), Data.class));
+        current = api;
         r.post("app/passenger/travel/getTravelLinePage", api::getTravelLinePage);
         r.post("app/passenger/travel/getTravelAirList", api::getTravelAirList);
         r.post("app/passenger/travel/checkStartLonlat", api::checkStartLonlat);

@@ -298,7 +298,7 @@ public class ShuttleBusTest extends AppTest {
     }
 
     @Test
-    public void aDoneTripIsRatedOnceAndAnEmptyRatingIsRefused() {
+    public void aDoneTripIsRatedAndAnEmptyRatingIsRefused() {
         HomeActivity home = signIn("13800000000");
         View row = row(trips(home, "2"), LocalDate.now().minusDays(5) + " 09:00");
         assertEquals("评价车主", text(row, R.id.tv_go_pay));
@@ -508,9 +508,12 @@ public class ShuttleBusTest extends AppTest {
         tap(waitText(seats.getWindow().getDecorView(), seat + "号座"));
         seats.findViewById(R.id.bt_Ok).performClick();
         assertTrue(host.until(() -> served("getPriceByPlanSeat") > priced, Duration.ofSeconds(5)));
-        host.idle(300);
-        rider.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(rider.isFinishing());
+        // Until the price has reached the screen, 确定 shows the seat map again: close it and retry.
+        assertTrue(host.until(() -> {
+            rider.findViewById(R.id.btn_confirm).performClick();
+            if (!rider.isFinishing()) seats.dismiss();
+            return rider.isFinishing();
+        }, Duration.ofSeconds(5)));
         host.idle(200);
     }
 

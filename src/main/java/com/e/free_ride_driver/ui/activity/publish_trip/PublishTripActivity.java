@@ -148,13 +148,11 @@ public class PublishTripActivity  extends BaseActivity<PublishTripPresenter> imp
             case 100130:
 
                 try {
-                    // Expects at least 8 strings. Indices 0 and 1 are the start coordinates, 2 and
-                    // 3 the end coordinates, and 5 and 7 the start and end names. Shorter lists
-                    // are ignored.
-                    List<String> args = (List<String>) event.getData();
+                    // Expects at least 8 items. Indices 0 and 1 are the start coordinates, 2 and
+                    // 3 the end coordinates (numbers), and 5 and 7 the start and end names. Shorter
+                    // lists are ignored.
+                    List<Object> args = (List<Object>) event.getData();
                     if (!EmptyUtils.isEmpty(args) && args.size() >= 8) {
-                        // A non-String element throws here and is caught below. Fields assigned
-                        // before the failure keep their new values.
                         startStation = args.get(5).toString();
                         // Each coordinate goes through getNewDoubleStringSub with 6, and the two
                         // are joined with a comma.

@@ -1,0 +1,476 @@
+package com.jaltarix.networkcarcustomerandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.e.free_ride_driver.MainAcitivty;
+import com.e.free_ride_driver.ui.activity.comment_order.CommentOrderActivity;
+import com.e.free_ride_driver.ui.activity.myDriverTripOrder.MyDriverTripOrderActivity;
+import com.e.free_ride_driver.ui.activity.myDriverTripOrderDetails.MyDriverTripOrderDetailsActivity;
+import com.e.free_ride_driver.ui.activity.publish_trip.PublishTripActivity;
+import com.e.free_ride_driver.ui.activity.screen.ScreenActivity;
+import com.e.free_ride_driver.ui.activity.trip_detail.TripDetailActivity;
+import com.e.free_ride_driver.ui.activity.trip_detail.receipt_carpooling.TripDetailReceiptCarpoolActivity;
+import com.e.free_ride_driver.ui.activity.trip_list.TripListActivity;
+import com.elvatra.mvpframework.X;
+import com.elvatra.mvpframework.XApplication;
+import com.elvatra.mvpframework.api.Api;
+import com.elvatra.mvpframework.http.BaseApi;
+import com.elvatra.mvpframework.model.CommonEntity;
+import com.elvatra.mvpframework.view.bottomView.XBottomTabView;
+import com.jaltarix.center_module.ui.activity.my_trip.MyTripActivity;
+import com.jaltarix.center_module.ui.fragment.free_ride.MyTripFreeRideFragment;
+import com.jaltarix.free_ride.ui.chooseaddress.ChooseaddressActivity;
+import com.jaltarix.networkcarcustomerandroid.ui.home.HomeActivity;
+import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
+import com.jaltarix.res_image.java_bean.MyDriverTripOrderEntity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * J40–J43: the free-ride driver (seeded user 10001, 13800000000) publishes a trip, finds and
+ * accepts passenger 陈静's (13911809081) paid orders, serves them, and answers her join requests;
+ * the passenger sees each move. Then the rules these rest on.
+ */
+public class DriverOrderTest extends AppTest {
+    private static final Duration WAIT = Duration.ofSeconds(10);
+    private static final String DRIVER = "13800000000", PASSENGER = "13911809081";
+
+    // ---- the jobs ----
+
+    @Test
+    public void driverPublishesATripWithBothEndsChosenOnTheMap() {
+        Activity driver = driverHome();
+        driver.findViewById(R.id.card_auto_publish).performClick();
+        Activity publish = host.follow();
+        assertTrue(publish instanceof PublishTripActivity);
+        publish.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择出发地", ShadowToast.getTextOfLatestToast());
+
+        publish.findViewById(R.id.tv_start_address).performClick();
+        ChooseaddressActivity chooser = (ChooseaddressActivity) host.follow();
+        assertTrue(host.until(() -> "天安门".equals(text(chooser, R.id.tv_start)), WAIT));
+        search(chooser.findViewById(R.id.tv_start), "天安门");
+        search(chooser.findViewById(R.id.tv_destination), "北京首都国际机场T3航站楼");
+        chooser.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals("天安门", text(publish, R.id.tv_start_address));
+        assertEquals("北京首都国际机场T3航站楼", text(publish, R.id.tv_end_address));
+
+        publish.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
+        publish.findViewById(R.id.tv_time).performClick();
+        dialogWith(R.id.wv1).findViewById(R.id.tv_confirm).performClick();
+        host.idle(200);
+        assertFalse(text(publish, R.id.tv_time).isEmpty());
+        publish.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入剩余座位数", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_num, "3");
+        publish.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(toastSays("发布成功"));
+        assertTrue(host.until(publish::isFinishing, WAIT));
+
+        // The backend keeps the trip, with both ends' coordinates, among the driver's trips to leave.
+        assertTrue(served("app/driver/trip/add").size() > 0);
+        MyDriverTripOrderEntity trip = backend(() -> api().getTripList("10001", "1", "1", "20").blockingFirst()).getData()
+                .stream().filter(t -> "北京首都国际机场T3航站楼".equals(t.getEndStation()) && "天安门".equals(t.getStartStation()))
+                .findFirst().orElse(null);
+        assertNotNull(trip);
+        assertEquals(1, trip.getStatus());
+    }
+
+    @Test
+    public void driverFindsANearbyOrderAndAcceptsIt() {
+        Activity driver = driverHome();
+        driver.findViewById(R.id.card_nearby).performClick();
+        Activity list = host.follow();
+        assertTrue(list instanceof TripListActivity);
+        View screen = list.getWindow().getDecorView();
+        View row = row(waitText(screen, "前门"));
+        assertEquals("距离我1024m", ((TextView) row.findViewById(R.id.tv_xiangshidu)).getText().toString());
+        assertEquals("北京西站", ((TextView) row.findViewById(R.id.tv_end)).getText().toString());
+        // Nearest first; the driver's own paid orders (天安门广场, 北京站) are not offered.
+        assertNull(find(screen, "天安门广场"));
+        tap(row);
+
+        Activity detail = host.follow();
+        assertTrue(detail instanceof TripDetailReceiptCarpoolActivity);
+        assertTrue(host.until(() -> "尾号9081".equals(text(detail, R.id.tv_name)), WAIT));
+        assertEquals("订单人数：2", text(detail, R.id.tv_people_num));
+        assertEquals("不拼车", text(detail, R.id.tv_order_type));
+        detail.findViewById(R.id.tv_receipt).performClick();
+        assertTrue(toastSays("接单成功"));
+        assertTrue(detail.isFinishing());
+
+        // The passenger's order now has its driver; a second driver can no longer take it.
+        HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6102").blockingFirst());
+        assertEquals("10001", order.get("driverId"));
+        assertEquals("京A12345", order.get("carNum"));
+        assertEquals("该订单已被接单或已失效", refusal(() -> api().acceptOrder("10001", "6102").blockingFirst()));
+    }
+
+    @Test
+    public void driverPicksUpAndCompletesAnAcceptedOrderAndThePassengerRatesIt() {
+        Activity driver = driverHome();
+        backend(() -> api().acceptOrder("10001", "6101").blockingFirst());
+        Activity trip = openAccepted(driver, "王府井");
+        assertTrue(host.until(() -> "尾号9081".equals(text(trip, R.id.tv_nickname)), WAIT));
+        assertEquals("139****9081", text(trip, R.id.tv_mobile));
+        assertEquals("到达乘客上车点", text(trip, R.id.tv_arrive));
+
+        trip.findViewById(R.id.tv_arrive).performClick();
+        assertTrue(toastSays("已到达上车点，乘客已上车"));
+        assertTrue(host.until(() -> "到达乘客下车点".equals(text(trip, R.id.tv_arrive)), WAIT));
+        assertEquals(View.GONE, trip.findViewById(R.id.tv_cancel).getVisibility());
+        trip.findViewById(R.id.tv_arrive).performClick();
+        Dialog confirm = dialogWith(R.id.tv_content);
+        assertEquals("行程进行中，是否到达乘客下车点？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(toastSays("订单已完成"));
+        assertTrue(host.until(trip::isFinishing, WAIT));
+
+        // The driver logs out; the passenger finds it done in My Trips (已完成), with the driver's
+        // card on the rating screen.
+        XBottomTabView tabs = driver.findViewById(R.id.bottom_tab);
+        tabs.getViewPager().setCurrentItem(2);
+        host.idle(300);
+        driver.findViewById(R.id.tv_login_out).performClick();
+        dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(toastSays("退出成功"));
+        Activity login = host.await(WAIT);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        type(login, R.id.edit_phone, PASSENGER);
+        type(login, R.id.pasword, requestCode(login, PASSENGER));
+        login.findViewById(R.id.btn_login).performClick();
+        Activity home = host.await(WAIT);
+        assertTrue(String.valueOf(home), home instanceof HomeActivity);
+        View done = tripsTab(home, 3);
+        View row = row(waitText(done, "王府井"));
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        tap(find(row, "评价车主"));
+        Activity comment = host.await(WAIT);
+        assertTrue(String.valueOf(comment), comment instanceof CommentOrderActivity);
+        assertTrue(host.until(() -> "张晓明".equals(text(comment, R.id.tv_name)), WAIT));
+        assertEquals("138****0000", text(comment, R.id.tv_phone));
+    }
+
+    @Test
+    public void driverNavigatesCallsAndCancelsAnAcceptedOrderWhichWaitsForADriverAgain() {
+        Activity driver = driverHome();
+        backend(() -> api().acceptOrder("10001", "6103").blockingFirst());
+        Activity trip = openAccepted(driver, "西单");
+        assertTrue(host.until(() -> "尾号9081".equals(text(trip, R.id.tv_nickname)), WAIT));
+
+        // No AMap app: the browser opens the web navigation.
+        trip.findViewById(R.id.iv_navigation).performClick();
+        Intent browse = shadowOf(trip).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertTrue(browse.getDataString(), browse.getDataString().startsWith("https://m.amap.com/navigation/carmap/saddr=116.2755,39.9999"));
+
+        // The call goes through a virtual number (the order's calls are private).
+        shadowOf(trip.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        trip.findViewById(R.id.iv_call).performClick();
+        dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        Intent[] dial = new Intent[1];
+        assertTrue(host.until(() -> (dial[0] = shadowOf(trip.getApplication()).getNextStartedActivity()) != null, WAIT));
+        assertTrue(dial[0].getData().toString(), dial[0].getData().toString().matches("tel:170\\d{8}"));
+
+        trip.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(toastSays("取消成功"));
+        HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6103").blockingFirst());
+        assertNull(order.get("driverId"));
+        assertEquals(1, order.get("orderType"));
+        assertEquals("2", backend(() -> api().freeRideMyOrder("10001", "2", "1", "20").blockingFirst()).getData()
+                .stream().filter(o -> "6103".equals(o.getId())).findFirst().orElseThrow(AssertionError::new).getDriverStatus());
+    }
+
+    @Test
+    public void driverAgreesToAPassengersRequestAndHerOrderJoinsTheTrip() {
+        Activity driver = driverHome();
+        Activity details = openTrip(driver);
+        View rider = riderRow(details, "6106");
+        rider.findViewById(R.id.tv_confirm).performClick();
+        Dialog ask = dialogWith(R.id.tv_content);
+        assertEquals("是否同意该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(host.until(details::isFinishing, WAIT));
+
+        HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6106").blockingFirst());
+        assertEquals("10001", order.get("driverId"));
+        MyDriverTripOrderEntity trip = trip711();
+        assertEquals(1, trip.getLiftOrderList().stream().filter(o -> "6106".equals(o.getId())).findFirst()
+                .orElseThrow(AssertionError::new).getCallStatus());
+        // The order is now among the driver's accepted ones, to pick up.
+        assertTrue(backend(() -> api().freeRideMyOrder("10001", "0", "1", "20").blockingFirst()).getData()
+                .stream().anyMatch(o -> "6106".equals(o.getId())));
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void theFilterReachesTheOrderSearchAndNoLocationFixClosesTheList() {
+        Activity driver = driverHome();
+        driver.findViewById(R.id.card_city).performClick();
+        Activity list = host.follow();
+        View screen = list.getWindow().getDecorView();
+        waitText(screen, "天津站");
+
+        list.findViewById(R.id.iv_map).performClick();
+        Activity filter = host.follow();
+        assertTrue(filter instanceof ScreenActivity);
+        type(filter, R.id.edit_start_address, "西单");
+        filter.findViewById(R.id.tv_time).performClick();
+        Dialog distances = dialogWith(R.id.wv1);
+        ((com.zyyoona7.wheel.WheelView<?>) distances.findViewById(R.id.wv1)).setSelectedItemPosition(3);
+        distances.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("附近2000米", text(filter, R.id.tv_time));
+        filter.findViewById(R.id.tv_confirm).performClick();
+        host.back();
+        // Both lists ask with the filter; 西单 is 2049 m from the driver, so none is found.
+        assertTrue(host.until(() -> served("app/tailWind/getNearReceiveOrder").stream()
+                .anyMatch(l -> l.contains("isCity=0") && l.contains("distance=2.0") && l.contains("startName=%E8%A5%BF%E5%8D%95")), WAIT));
+        assertTrue(host.until(() -> find(screen, "天津站") == null, WAIT));
+        assertEquals(0, backend(() -> api().getNearReceiveOrder("0", "39.9087", "116.3975", "2.0", "西单", null, "1", "20")
+                .blockingFirst()).getData().size());
+        assertEquals(1, backend(() -> api().getNearReceiveOrder("0", "39.9087", "116.3975", "2.1", "西单", null, "1", "20")
+                .blockingFirst()).getData().size());
+
+        list.finish();
+        Object fix = XApplication._AMapLocation;
+        try {
+            XApplication._AMapLocation = null;
+            driver.findViewById(R.id.card_nearby).performClick();
+            Activity closed = host.follow();
+            assertEquals("请打开定位按钮", ShadowToast.getTextOfLatestToast());
+            assertTrue(closed.isFinishing());
+        } finally {
+            XApplication._AMapLocation = (com.amap.api.location.AMapLocation) fix;
+        }
+    }
+
+    @Test
+    public void aRefusedJoinRequestLeavesTheOrderUntouched() {
+        Activity driver = driverHome();
+        Activity details = openTrip(driver);
+        View rider = riderRow(details, "6107");
+        rider.findViewById(R.id.tv_cancel).performClick();
+        Dialog ask = dialogWith(R.id.tv_content);
+        assertEquals("是否拒绝该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(host.until(() -> served("app/liftDriver/disAgreeCall").stream().anyMatch(l -> l.contains("orderId=6107")), WAIT));
+
+        HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6107").blockingFirst());
+        assertNull(order.get("driverId"));
+        assertEquals(1, order.get("orderType"));
+        assertEquals(2, trip711().getLiftOrderList().stream().filter(o -> "6107".equals(o.getId())).findFirst()
+                .orElseThrow(AssertionError::new).getCallStatus());
+        assertEquals("该请求已处理或已失效", refusal(() -> api().agreeCall("6107", "711", "10001").blockingFirst()));
+        // Still open to every driver.
+        assertTrue(backend(() -> api().getNearReceiveOrder("0", "39.9087", "116.3975", null, "东单", null, "1", "20")
+                .blockingFirst()).getData().stream().anyMatch(o -> "6107".equals(o.getLiftOrderId())));
+    }
+
+    @Test
+    public void anOrderIsCompletedOnlyAfterThePickUpAndCancelledOnlyBeforeIt() {
+        driverHome();
+        backend(() -> api().acceptOrder("10001", "6108").blockingFirst());
+        assertEquals("请先到达乘客上车点", refusal(() -> api().completeOrder("10001", "6108").blockingFirst()));
+        backend(() -> api().pickPassenger("10001", "6108").blockingFirst());
+        assertEquals("乘客已上车，不能取消", refusal(() -> api().cancelOrder("10001", "6108").blockingFirst()));
+        assertEquals("不能接自己的订单", refusal(() -> api().acceptOrder("10001", "6004").blockingFirst()));
+        // A trip not yet under way cannot be ended, only cancelled.
+        assertEquals("行程尚未开始", refusal(() -> api().endTrip("10001", "712").blockingFirst()));
+        backend(() -> api().cancelTrip("10001", "712").blockingFirst());
+        assertEquals("只有待出发的行程可以取消", refusal(() -> api().cancelTrip("10001", "712").blockingFirst()));
+    }
+
+    // ---- steps ----
+
+    /** The seeded driver on the driver home. */
+    private Activity driverHome() {
+        HomeActivity home = signIn(DRIVER);
+        assertTrue(host.until(() -> home.findViewById(R.id.iv_checked_drive).getVisibility() == View.VISIBLE, WAIT));
+        home.findViewById(R.id.iv_checked_drive).performClick();
+        Activity driver = host.await(WAIT);
+        assertTrue(driver instanceof MainAcitivty);
+        return driver;
+    }
+
+    /** 已接单 tab → the accepted order that starts there → TripDetailActivity. */
+    private Activity openAccepted(Activity driver, String start) {
+        XBottomTabView tabs = driver.findViewById(R.id.bottom_tab);
+        tabs.getViewPager().setCurrentItem(1);
+        host.idle(300);
+        tap(waitText(driver.getWindow().getDecorView(), start));
+        Activity trip = host.await(WAIT);
+        assertTrue(trip instanceof TripDetailActivity);
+        return trip;
+    }
+
+    /** 我的 → 我的行程 (待出发) → the seeded trip 天安门 → 国贸 → its details. */
+    private Activity openTrip(Activity driver) {
+        XBottomTabView tabs = driver.findViewById(R.id.bottom_tab);
+        tabs.getViewPager().setCurrentItem(2);
+        host.idle(300);
+        driver.findViewById(R.id.tv_my_xingcheng).performClick();
+        Activity trips = host.follow();
+        assertTrue(trips instanceof MyDriverTripOrderActivity);
+        View screen = trips.getWindow().getDecorView();
+        // 天安门 → 国贸, leaving soon, with the two passengers who asked it.
+        View row = row(waitText(screen, "国贸"));
+        assertEquals("天安门", ((TextView) row.findViewById(R.id.tv_start)).getText().toString());
+        tap(row);
+        Activity details = host.await(WAIT);
+        assertTrue(details instanceof MyDriverTripOrderDetailsActivity);
+        assertEquals("订单状态：待出发", text(details, R.id.tv_status));
+        return details;
+    }
+
+    /** The row of the trip details for the passenger's order, still asking. */
+    private View riderRow(Activity details, String id) {
+        ViewGroup items = details.findViewById(R.id.ll_items);
+        MyDriverTripOrderEntity trip = trip711();
+        for (int i = 0; i < trip.getLiftOrderList().size(); i++) {
+            if (id.equals(trip.getLiftOrderList().get(i).getId())) {
+                View row = items.getChildAt(i);
+                assertEquals("尾号9081", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+                assertEquals(View.VISIBLE, row.findViewById(R.id.tv_confirm).getVisibility());
+                return row;
+            }
+        }
+        throw new AssertionError("no rider " + id);
+    }
+
+    private static MyDriverTripOrderEntity trip711() {
+        return backend(() -> api().getTripList("10001", null, "1", "20").blockingFirst()).getData().stream()
+                .filter(t -> "711".equals(t.getId())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    /** Passenger home drawer 我的行程 → 顺风拼车 → the tab (3 已完成): its list. */
+    private View tripsTab(Activity home, int tab) {
+        home.findViewById(R.id.tv_my_trip).performClick();
+        MyTripActivity trips = (MyTripActivity) host.follow();
+        android.support.v4.app.Fragment freeRide = trips.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyTripFreeRideFragment).findFirst().orElseThrow(AssertionError::new);
+        android.support.v4.view.ViewPager pages = freeRide.getView().findViewById(R.id.mViewPager);
+        pages.setCurrentItem(tab);
+        host.idle(300);
+        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(tab);
+        return page.getView();
+    }
+
+    /** Types the place into the chooser's field and picks it from the search results. */
+    private void search(EditText field, String place) {
+        field.performClick();
+        field.requestFocus();
+        field.setText(place);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        tap(waitText(dialogWith(R.id.recyclerView).getWindow().getDecorView(), place));
+        host.idle(500);
+    }
+
+    private Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        assertTrue("no dialog shows the view", host.until(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        }, WAIT));
+        return found[0];
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private View waitText(View root, String text) {
+        View[] found = new View[1];
+        assertTrue("no \"" + text + "\" on screen", host.until(() -> (found[0] = find(root, text)) != null, WAIT));
+        return found[0];
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Clicks the nearest view that listens for clicks, as a finger on the text would. */
+    private void tap(View v) {
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull("nothing to tap", v);
+        v.performClick();
+        host.idle(200);
+    }
+
+    private static Api api() {
+        return BaseApi.createApiJava(Api.class);
+    }
+
+    private static <T> T backend(Supplier<CommonEntity<T>> call) {
+        CommonEntity<T> reply = call.get();
+        assertTrue(reply.getMessage(), reply.isSuccess());
+        return reply.getData();
+    }
+
+    /** The message of a call the backend refuses. */
+    private static String refusal(Supplier<? extends CommonEntity<?>> call) {
+        try {
+            CommonEntity<?> reply = call.get();
+            assertFalse(reply.isSuccess());
+            return reply.getMessage();
+        } catch (RuntimeException e) {
+            return e.getMessage();
+        }
+    }
+
+    /** The request lines of the endpoint in the server's log. */
+    private static List<String> served(String endpoint) {
+        try {
+            return Files.readAllLines(Path.of("target/stub-server.log"), StandardCharsets.UTF_8).stream()
+                    .filter(l -> l.contains("/" + endpoint + "?") || l.contains("/" + endpoint + " ")).toList();
+        } catch (java.io.IOException e) {
+            return List.of();
+        }
+    }
+}
