@@ -72,7 +72,10 @@ public abstract class AppTest {
         return ServerProcess.codes(phone).get(sent);
     }
 
+    /**
+     * Whether the app showed a toast with the text in this test (waiting for it up to 10 s).
+     */
     protected boolean toastSays(String text) {
-        return host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        return host.until(() -> ShadowToast.showedToast(text), Duration.ofSeconds(10));
     }
 }

@@ -104,6 +104,7 @@ public class CenterTest extends AppTest {
         HomeActivity home = signIn("13911500003");
         Activity edit = open(home, R.id.img_head, UpdateMsgActivity.class);
         assertEquals("用户0003", text(edit, R.id.tv_nickname));
+        host.until(() -> false, Duration.ofSeconds(1)); // the screen's own profile request comes back first
 
         edit.findViewById(R.id.tv_update_nickname).performClick();
         EditText nickname = edit.findViewById(R.id.tv_nickname);
