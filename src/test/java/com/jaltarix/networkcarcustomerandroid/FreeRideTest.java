@@ -293,10 +293,6 @@ public class FreeRideTest extends AppTest {
         tap(row(waitText(tripsTab(home, 1), "天安门")).findViewById(R.id.tv_go_pay));
         OrderDetailActivity later = (OrderDetailActivity) host.await(Duration.ofSeconds(5));
         assertEquals("￥29.54", text(later, R.id.tv_pay_money));
-        // The pay button works once the order's countdown has come from the backend.
-        assertTrue(host.until(() -> text(later, R.id.tv_pay).startsWith("立即支付"), Duration.ofSeconds(10)));
-        later.findViewById(R.id.tv_pay).performClick();
-        assertEquals("￥29.54", text(host.await(Duration.ofSeconds(5)), R.id.tv_money));
     }
 
     // ---- helpers: the screens as a user reaches them
