@@ -206,8 +206,11 @@ public class AirportRailTest extends AppTest {
         HomeActivity home = signIn("13800000000");
         View unpaid = tripPage(home, "待支付");
         row(unpaid, "北京站").findViewById(R.id.tv_cancel).performClick();
-        host.idle(100);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Dialog[] ask = new Dialog[1];
+        assertTrue(host.until(() -> (ask[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && find(d.getWindow().getDecorView(), "确定") != null)
+                .reduce((first, last) -> last).orElse(null)) != null, Duration.ofSeconds(10)));
+        clickText(ask[0].getWindow().getDecorView(), "确定");
         assertTrue(host.until(() -> find(unpaid, "北京站") == null, Duration.ofSeconds(10)));
         assertEquals(3, backend("app/passenger/airportrail/getOrderDetails?orderId=7007").get("data").get("status").asInt());
 
