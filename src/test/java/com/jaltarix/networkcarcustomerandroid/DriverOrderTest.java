@@ -1,5 +1,10 @@
 package com.jaltarix.networkcarcustomerandroid;
 
+import static com.jaltarix.networkcarcustomerandroid.Screens.api;
+import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
+import static com.jaltarix.networkcarcustomerandroid.Screens.find;
+import static com.jaltarix.networkcarcustomerandroid.Screens.refusal;
+import static com.jaltarix.networkcarcustomerandroid.Screens.served;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,11 +31,7 @@ import com.e.free_ride_driver.ui.activity.screen.ScreenActivity;
 import com.e.free_ride_driver.ui.activity.trip_detail.TripDetailActivity;
 import com.e.free_ride_driver.ui.activity.trip_detail.receipt_carpooling.TripDetailReceiptCarpoolActivity;
 import com.e.free_ride_driver.ui.activity.trip_list.TripListActivity;
-import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.XApplication;
-import com.elvatra.mvpframework.api.Api;
-import com.elvatra.mvpframework.http.BaseApi;
-import com.elvatra.mvpframework.model.CommonEntity;
 import com.elvatra.mvpframework.view.bottomView.XBottomTabView;
 import com.jaltarix.center_module.ui.activity.my_trip.MyTripActivity;
 import com.jaltarix.center_module.ui.fragment.free_ride.MyTripFreeRideFragment;
@@ -43,13 +44,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * J40–J43: the free-ride driver (seeded user 10001, 13800000000) publishes a trip, finds and
@@ -418,17 +415,6 @@ public class DriverOrderTest extends AppTest {
         return found[0];
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** The list row that holds the view. */
     private static View row(View v) {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
@@ -441,36 +427,5 @@ public class DriverOrderTest extends AppTest {
         assertNotNull("nothing to tap", v);
         v.performClick();
         host.idle(200);
-    }
-
-    private static Api api() {
-        return BaseApi.createApiJava(Api.class);
-    }
-
-    private static <T> T backend(Supplier<CommonEntity<T>> call) {
-        CommonEntity<T> reply = call.get();
-        assertTrue(reply.getMessage(), reply.isSuccess());
-        return reply.getData();
-    }
-
-    /** The message of a call the backend refuses. */
-    private static String refusal(Supplier<? extends CommonEntity<?>> call) {
-        try {
-            CommonEntity<?> reply = call.get();
-            assertFalse(reply.isSuccess());
-            return reply.getMessage();
-        } catch (RuntimeException e) {
-            return e.getMessage();
-        }
-    }
-
-    /** The request lines of the endpoint in the server's log. */
-    private static List<String> served(String endpoint) {
-        try {
-            return Files.readAllLines(Path.of("target/stub-server.log"), StandardCharsets.UTF_8).stream()
-                    .filter(l -> l.contains("/" + endpoint + "?") || l.contains("/" + endpoint + " ")).toList();
-        } catch (java.io.IOException e) {
-            return List.of();
-        }
     }
 }

@@ -1,7 +1,11 @@
 package com.jaltarix.networkcarcustomerandroid;
 
+import static com.jaltarix.networkcarcustomerandroid.Screens.api;
+import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
+import static com.jaltarix.networkcarcustomerandroid.Screens.find;
+import static com.jaltarix.networkcarcustomerandroid.Screens.refusal;
+import static com.jaltarix.networkcarcustomerandroid.Screens.served;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -13,7 +17,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -21,10 +24,7 @@ import android.widget.TextView;
 
 import com.e.free_ride_driver.ui.activity.comment_order.CommentOrderActivity;
 import com.elvatra.mvpframework.X;
-import com.elvatra.mvpframework.api.Api;
 import com.elvatra.mvpframework.entity.LoginModel;
-import com.elvatra.mvpframework.http.BaseApi;
-import com.elvatra.mvpframework.model.CommonEntity;
 import com.jaltarix.center_module.ui.activity.my_trip.MyTripActivity;
 import com.jaltarix.center_module.ui.activity.my_trip_detail.free_ride.running.OrderRunningDetailActivity;
 import com.jaltarix.center_module.ui.activity.result_hint.ResultHintctivity;
@@ -47,15 +47,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * J7–J11: the free-ride carpool for passengers. New users book between two searched places (the
@@ -341,10 +337,6 @@ public class FreeRideTest extends AppTest {
         return String.valueOf(backend(() -> api().creteLiftOrder(body).blockingFirst()).get("id"));
     }
 
-    private static Api api() {
-        return BaseApi.createApiJava(Api.class);
-    }
-
     private View freeRideTab(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof FreeRideFragment) return f.getView();
@@ -438,49 +430,11 @@ public class FreeRideTest extends AppTest {
         return found[0];
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the nearest view that listens for clicks, as a finger on the text would. */
     private void tap(View v) {
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         assertNotNull("nothing to tap", v);
         v.performClick();
         host.idle(200);
-    }
-
-    private static <T> T backend(Supplier<CommonEntity<T>> call) {
-        CommonEntity<T> reply = call.get();
-        assertTrue(reply.getMessage(), reply.isSuccess());
-        return reply.getData();
-    }
-
-    /** The message of a call the backend refuses. */
-    private static String refusal(Supplier<? extends CommonEntity<?>> call) {
-        try {
-            CommonEntity<?> reply = call.get();
-            assertFalse(reply.isSuccess());
-            return reply.getMessage();
-        } catch (RuntimeException e) {
-            return e.getMessage();
-        }
-    }
-
-    /** The request lines of the endpoint in the server's log. */
-    private static List<String> served(String endpoint) {
-        try {
-            return Files.readAllLines(Path.of("target/stub-server.log"), StandardCharsets.UTF_8).stream()
-                    .filter(l -> l.contains("/" + endpoint + "?") || l.contains("/" + endpoint + " ")).toList();
-        } catch (java.io.IOException e) {
-            return List.of();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.jaltarix.networkcarcustomerandroid;
 
+import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
+import static com.jaltarix.networkcarcustomerandroid.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +28,6 @@ import com.jaltarix.center_module.ui.fragment.shuttle_bus.MyTripShuttleBusFragme
 import com.jaltarix.res_image.java_bean.MyTripFragModel;
 import com.elvatra.mvpframework.api.Api;
 import com.elvatra.mvpframework.http.BaseApi;
-import com.elvatra.mvpframework.model.CommonEntity;
 import com.jaltarix.center_module.ui.activity.add_msg.AddMsgActivity;
 import com.jaltarix.center_module.ui.activity.chooseSite.ChooseSiteActivity;
 import com.jaltarix.center_module.ui.activity.result_hint.ResultHintctivity;
@@ -54,7 +55,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * J12: booking a shuttle-bus ticket from the home tab 机场专线 to the refused payment, and the rules
@@ -577,17 +577,6 @@ public class ShuttleBusTest extends AppTest {
         }
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the nearest view that listens for clicks, as a finger on the text would. */
     private void tap(View v) {
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -598,13 +587,6 @@ public class ShuttleBusTest extends AppTest {
 
     private static ChooseSeatModel seat(AllSeatModel map, int number) {
         return map.getSeatList().stream().filter(s -> s.getType() == 0 && s.getSeatNumber() == number).findFirst().orElseThrow();
-    }
-
-    /** What the backend answers the signed-in user, through the app's own Api. */
-    private static <T> T backend(Supplier<CommonEntity<T>> call) {
-        CommonEntity<T> reply = call.get();
-        assertTrue(reply.getMessage(), reply.isSuccess());
-        return reply.getData();
     }
 
     /** How many calls of the endpoint the backend has answered so far. */

@@ -1,5 +1,8 @@
 package com.jaltarix.networkcarcustomerandroid;
 
+import static com.jaltarix.networkcarcustomerandroid.Screens.api;
+import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
+import static com.jaltarix.networkcarcustomerandroid.Screens.refusal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvatra.mvpframework.X;
-import com.elvatra.mvpframework.api.Api;
-import com.elvatra.mvpframework.model.CommonEntity;
-import com.elvatra.mvpframework.http.BaseApi;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.jaltarix.center_module.ui.activity.billList.BillListActivity;
 import com.jaltarix.center_module.ui.activity.contacts_list.ContactsListActivity;
@@ -57,7 +57,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import host.ServerProcess;
 
@@ -391,26 +390,5 @@ public class WalletTest extends AppTest {
 
     private static boolean serverSaid(String line) throws IOException {
         return Files.readAllLines(Path.of("target/stub-server.log"), StandardCharsets.UTF_8).stream().anyMatch(l -> l.contains(line));
-    }
-
-    private static Api api() {
-        return BaseApi.createApiJava(Api.class);
-    }
-
-    private static <T> T backend(Supplier<CommonEntity<T>> call) {
-        CommonEntity<T> reply = call.get();
-        assertTrue(reply.getMessage(), reply.isSuccess());
-        return reply.getData();
-    }
-
-    /** The message of the backend's refusal. */
-    private static String refusal(Supplier<? extends CommonEntity<?>> call) {
-        try {
-            CommonEntity<?> reply = call.get();
-            assertFalse("refused expected: " + reply.getMessage(), reply.isSuccess());
-            return reply.getMessage();
-        } catch (RuntimeException e) {
-            return e.getMessage();
-        }
     }
 }
