@@ -59,8 +59,13 @@ final class CouponApi {
     /** For WalletApi (claiming a coupon): gives the user a coupon made from the template. */
     static Coupon give(int userId, Template t) {
         current.usable(userId);
+        return current.issue(userId, t);
+    }
+
+    /** A new coupon of the user's, made from the template, with the next free id. */
+    private Coupon issue(int userId, Template t) {
         Coupon c = new Coupon();
-        c.id = current.coupons.stream().mapToInt(x -> x.id).max().orElse(7000) + 1;
+        c.id = coupons.stream().mapToInt(x -> x.id).max().orElse(7000) + 1;
         c.userId = userId;
         c.name = t.name;
         c.typeId = t.typeId;
@@ -70,7 +75,7 @@ final class CouponApi {
         c.useLimit = t.useLimit;
         c.validDays = t.validDays;
         c.endDate = LocalDate.now().plusDays(t.validDays);
-        current.coupons.add(c);
+        coupons.add(c);
         return c;
     }
 
@@ -107,20 +112,8 @@ final class CouponApi {
     /** The user's unused, unexpired coupons; a user seen for the first time gets the new-user package. */
     List<Coupon> usable(int userId) {
         if (served.add(userId)) {
-            int next = coupons.stream().mapToInt(c -> c.id).max().orElse(7000) + 1;
             for (Template t : newUserPackage) {
-                Coupon c = new Coupon();
-                c.id = next++;
-                c.userId = userId;
-                c.name = t.name;
-                c.typeId = t.typeId;
-                c.money = t.money;
-                c.scope = t.scope;
-                c.isLimit = t.isLimit;
-                c.useLimit = t.useLimit;
-                c.validDays = t.validDays;
-                c.endDate = LocalDate.now().plusDays(t.validDays);
-                coupons.add(c);
+                issue(userId, t);
             }
         }
         List<Coupon> out = new ArrayList<>();
