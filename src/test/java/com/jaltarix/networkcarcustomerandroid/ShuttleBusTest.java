@@ -183,7 +183,7 @@ public class ShuttleBusTest extends AppTest {
         int two = served("getCommutingPrice");
         footer(msg).findViewById(R.id.tv_add_meet).performClick();
         assertTrue(host.until(() -> served("getCommutingPrice") > two, Duration.ofSeconds(5)));
-        host.idle(500);
+        host.until(() -> false, Duration.ofSeconds(1)); // the 2-person reply lands before the next tap
         footer(msg).findViewById(R.id.tv_add_meet).performClick();
         double three = one + 5;
         assertTrue(host.until(() -> Math.abs(yuan(((TextView) footer(msg).findViewById(R.id.tv_meet_money)).getText().toString()) - three) < 0.001,
