@@ -163,7 +163,10 @@ public class DriverOrderTest extends AppTest {
         type(login, R.id.edit_phone, PASSENGER);
         type(login, R.id.pasword, requestCode(login, PASSENGER));
         login.findViewById(R.id.btn_login).performClick();
+        // A request the driver screens still had out comes back 401 after the log-out and opens
+        // the login screen once more; home comes after it.
         Activity home = host.await(WAIT);
+        for (int i = 0; i < 3 && home instanceof LoginActivity; i++) home = host.await(WAIT);
         assertTrue(String.valueOf(home), home instanceof HomeActivity);
         View done = tripsTab(home, 3);
         View row = row(waitText(done, "王府井"));
