@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -20,18 +22,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Host stand-in (stubs/): plays the device's part for the app under Robolectric. It starts the
  * launcher activity that the manifest names, opens each activity that the app starts (pausing the
- * one before it, and destroying it if it finished), and draws each screen it shows to a PNG.
+ * one before it, and destroying it if it finished), hands a finished screen's result back to the
+ * screen that asked for it when that one comes back, and draws each screen it shows to a PNG.
  */
 public class AppHost {
     private final File screens;
     private int shots;
     private ActivityController<? extends Activity> current;
     private final List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
+    /** Each screen opened for a result: the screen that asked, and the intent it asked with. */
+    private final Map<Activity, Asked> asked = new IdentityHashMap<>();
+
+    private record Asked(Activity caller, Intent intent) {
+    }
 
     public AppHost(File screens) {
         this.screens = screens;
@@ -56,10 +66,17 @@ public class AppHost {
     }
 
     /**
-     * Creates, starts, resumes and shows the activity that the intent names.
+     * Creates, starts, resumes and shows the activity that the intent names, once the package
+     * manager resolves it to an activity that the manifest declares (else, as on a device,
+     * ActivityNotFoundException).
      */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        ResolveInfo resolved = app().getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null) {
+            throw new ActivityNotFoundException("No Activity found to handle " + intent
+                    + "; is it declared in the manifest?");
+        }
         if (current != null) {
             current.pause().stop();
             if (current.get().isFinishing()) {
@@ -67,7 +84,7 @@ public class AppHost {
             }
         }
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(resolved.activityInfo.name);
             current = Robolectric.buildActivity(type, intent).setup().visible();
             opened.add(current);
         } catch (ClassNotFoundException e) {
@@ -93,7 +110,21 @@ public class AppHost {
         for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
             next = started;
         }
-        return next == null ? null : open(next);
+        if (next == null) {
+            return null;
+        }
+        Asked request = null;
+        for (IntentForResult started; current != null
+                && (started = shadowOf(current.get()).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent == next && started.requestCode >= 0) {
+                request = new Asked(current.get(), next);
+            }
+        }
+        Activity shown = open(next);
+        if (request != null) {
+            asked.put(shown, request);
+        }
+        return shown;
     }
 
     /**
@@ -151,6 +182,7 @@ public class AppHost {
             }
         }
         opened.clear();
+        asked.clear();
         current = null;
     }
 
@@ -177,7 +209,9 @@ public class AppHost {
             if (each.get().isFinishing()) {
                 each.destroy();
             } else {
-                current = each.restart().resume();
+                current = each.restart();
+                deliverResults(each.get());
+                current.resume();
             }
         }
         if (current == null) {
@@ -186,6 +220,18 @@ public class AppHost {
         ShadowLooper.idleMainLooper();
         shoot();
         return current.get();
+    }
+
+    /** Hands the caller the result of each screen it asked that has finished since. */
+    private void deliverResults(Activity caller) {
+        asked.entrySet().removeIf(each -> {
+            if (each.getValue().caller() != caller || !each.getKey().isFinishing()) {
+                return false;
+            }
+            shadowOf(caller).receiveResult(each.getValue().intent(), shadowOf(each.getKey()).getResultCode(),
+                    shadowOf(each.getKey()).getResultIntent());
+            return true;
+        });
     }
 
     public Activity current() {

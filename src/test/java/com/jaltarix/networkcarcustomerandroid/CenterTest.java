@@ -109,7 +109,9 @@ public class CenterTest extends AppTest {
         edit.findViewById(R.id.tv_update_nickname).performClick();
         EditText nickname = edit.findViewById(R.id.tv_nickname);
         nickname.setText("小周");
-        nickname.onEditorAction(EditorInfo.IME_ACTION_GO);
+        EditorInfo keyboard = new EditorInfo(); // what the field tells the keyboard
+        nickname.onCreateInputConnection(keyboard);
+        nickname.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         assertTrue(host.until(() -> "小周".equals(X.user().getUserInfo().getName()), WAIT));
 
         edit.findViewById(R.id.rl_update_sex).performClick();

@@ -3,6 +3,7 @@ package com.jaltarix.networkcarcustomerandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -485,12 +486,10 @@ public class DriverTest extends AppTest {
                 .subList(dialogs, ShadowDialog.getShownDialogs().size()).stream().noneMatch(Dialog::isShowing), WAIT));
     }
 
-    /** Opens the car models for a result, taps the model and hands the choice back. */
+    /** Opens the car models for a result, taps the model and goes back with the choice. */
     private void chooseModel(Activity screen, int id, String model) {
         screen.findViewById(id).performClick();
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).getNextStartedActivity();
-        Activity models = host.open(asked);
+        Activity models = host.follow();
         assertTrue(models instanceof BrandModelActivity);
         android.support.v7.widget.RecyclerView list = models.findViewById(R.id.recyclerView);
         // Scrolls down the list, as the user does, until the model shows.
@@ -503,7 +502,7 @@ public class DriverTest extends AppTest {
         }, WAIT));
         tap(find(models, model));
         assertTrue(models.isFinishing());
-        shadowOf(screen).receiveResult(asked, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        assertSame(screen, host.back()); // back on the screen, with the model chosen
         assertEquals(model, text(screen, id));
     }
 

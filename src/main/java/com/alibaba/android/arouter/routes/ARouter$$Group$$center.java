@@ -110,7 +110,7 @@ public class ARouter$$Group$$center implements IRouteGroup {
     atlas.put("/center/module/UpdateMsgActivity", RouteMeta.build(RouteType.ACTIVITY, UpdateMsgActivity.class, "/center/module/updatemsgactivity", "center", null, -1, -2147483648));
     // "type" is code 8 on this route, unlike code 3 on AddContactsActivity, ChooseSiteActivity and
     // ShuttleBusOrderDetailActivity.
-    atlas.put("/center/module/UserGuideActivity", RouteMeta.build(RouteType.ACTIVITY, UserGuideActivity.class, "/center/module/userguideactivity", "center", new HashMap<String, Integer>() {{put("name", 8); put("type", 8); put("content", 8); }}, -1, -2147483648));
+    atlas.put("/center/module/UserGuideActivity", RouteMeta.build(RouteType.ACTIVITY, UserGuideActivity.class, "/center/module/userguideactivity", "center", new HashMap<String, Integer>() {{put("title", 8); put("type", 8); put("content", 8); }}, -1, -2147483648));
     atlas.put("/center/module/WriteInvoiceActivity", RouteMeta.build(RouteType.ACTIVITY, WriteInvoiceActivity.class, "/center/module/writeinvoiceactivity", "center", null, -1, -2147483648));
     // The three FRAGMENT routes take no keys and yield an instance on navigation instead of
     // starting a screen. Their "/fragment/" segment is part of the path only; the group stays

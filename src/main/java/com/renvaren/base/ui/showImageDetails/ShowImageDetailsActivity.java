@@ -57,14 +57,13 @@ public class ShowImageDetailsActivity extends BaseActivity<ShowImageDetailsPrese
     protected TextView tvNum;
 
     /**
-     * Hands the data over in the extras that initView injects (the injection would otherwise set
-     * strings back to null).
+     * Hands the data over through the static fields, not intent extras. A second call before the
+     * first screen reads them overwrites them.
      */
     public static void startActivity(Context context, String[] strings, int position) {
         ShowImageDetailsActivity.strings = strings;
         ShowImageDetailsActivity.position = position;
         Intent intent = new Intent(context, ShowImageDetailsActivity.class);
-        intent.putExtra("image_details_pathes", strings).putExtra("image_details_position", position);
         context.startActivity(intent);
     }
 

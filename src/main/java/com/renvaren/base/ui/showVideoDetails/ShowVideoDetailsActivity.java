@@ -82,7 +82,6 @@ public class ShowVideoDetailsActivity extends BaseActivity<ShowVideoDetailsPrese
                 e.printStackTrace();
                 ShowVideoDetailsActivity.strings = strings;
                 Intent intent = new Intent(context, ShowVideoDetailsActivity.class);
-                intent.putExtra("video_details_pathes", strings);
                 context.startActivity(intent);
             }
         }
@@ -95,7 +94,6 @@ public class ShowVideoDetailsActivity extends BaseActivity<ShowVideoDetailsPrese
         if (isVideo(strings)) {
             ShowVideoDetailsActivity.strings = strings;
             Intent intent = new Intent(context, ShowVideoDetailsActivity.class);
-            intent.putExtra("video_details_pathes", strings);
             context.startActivity(intent);
         }
     }

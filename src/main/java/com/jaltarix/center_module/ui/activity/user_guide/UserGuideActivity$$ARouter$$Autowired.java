@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Copies the extras "name", "content" and "type" into the fields of the same activity instance.
+ * Copies the extras "title", "content" and "type" into the fields of the same activity instance.
  */
 public class UserGuideActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

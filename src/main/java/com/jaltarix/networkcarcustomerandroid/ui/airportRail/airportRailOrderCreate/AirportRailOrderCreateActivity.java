@@ -139,7 +139,7 @@ public class AirportRailOrderCreateActivity extends BaseActivity<AirportRailOrde
                     .navigation();
         } else if (v.getId() == R.id.tv_pay) {
             //出发时间已过时，把出发时间推迟到当前时间一分钟之后
-            long dateToLong = MyTime.getDateToLong(createAirportrailOrderBody.getStartTime());
+            long dateToLong = MyTime.getDateToLong("yyyy-MM-dd HH:mm", createAirportrailOrderBody.getStartTime());
             // This is positive only when the departure time is already in the past.
             long timeMillis = System.currentTimeMillis() - dateToLong;
             if (timeMillis > 0) {
