@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's sign-in (SMS code, WeChat), log-out and user profile.
 package server;
 
 import java.nio.charset.StandardCharsets;

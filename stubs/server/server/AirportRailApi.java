@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's airport and rail transfer (接送包车) lines and orders.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,7 +11,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,6 @@ final class AirportRailApi {
     /** The rating type the app sends for these orders (AirportRailCommentDriverActivity). */
     static final int RATING_TYPE = 4;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-    private static final String REFUND_PERCENT = "app/travelAroundOrder/getRefundPercent";
 
     static final class Area { public double lat, lon, radiusKm; }
 
@@ -109,7 +108,7 @@ final class AirportRailApi {
         }
     }
 
-    /** The running server's instance, for the read accessor below. */
+    /** The running server's instance, for the accessors below. */
     private static AirportRailApi current;
 
     /** Read accessor for WalletApi (trip sharing, bills): the user's transfer orders as they stand now. */
@@ -139,23 +138,15 @@ final class AirportRailApi {
         r.post(p + "refundAirportrailOrder", api::refundAirportrailOrder);
         r.get(p + "getOrderList", api::getOrderList);
         r.get(p + "getOrderDetails", api::getOrderDetails);
-        // The app asks the tour-charter path for the refund percent of these orders too
-        // (airportRail Tab1Holder). Whoever registers that path first answers it; the tour area's
-        // handler should hand ids it does not know to refundPercentOf below.
-        if (r.find("/" + REFUND_PERCENT) == null) {
-            r.post(REFUND_PERCENT, api::getRefundPercent);
-        }
-        instance = api;
     }
 
-    private static AirportRailApi instance;
-
     /**
-     * For the tour area's getRefundPercent: the refund fee percent of the transfer order the
-     * request names (orderId), or null when no transfer order has that id.
+     * For the tour area's getRefundPercent, which the app asks for these orders too (airportRail
+     * Tab1Holder): the refund fee percent of the transfer order the request names (orderId), or
+     * null when no transfer order has that id.
      */
     static String refundPercentOf(Request req) throws ApiError {
-        AirportRailApi api = instance;
+        AirportRailApi api = current;
         String id = req.param("orderId");
         if (api == null || id == null || !id.matches("\\d{1,9}") || api.find(Integer.parseInt(id)) == null) return null;
         return (String) api.getRefundPercent(req);
@@ -243,8 +234,8 @@ final class AirportRailApi {
 
     /**
      * JSON body CreateAirportrailOrderBody. The price is computed again here from the line, the
-     * model and the address; a coupon takes off couponMoney (never below 0.01 to pay). The order is
-     * stored unpaid with a pay deadline.
+     * model and the address; the coupon the body names takes its amount off (CouponApi.redeem; never
+     * below 0.01 to pay). The order is stored unpaid with a pay deadline.
      */
     private Object createAirportrailOrder(Request req) throws ApiError {
         State.User user = state.requireUser(req);
@@ -289,7 +280,7 @@ final class AirportRailApi {
         o.num = seats(model);
         o.total = price(line, model, point[0], point[1]);
         o.couponUserId = text(b, "couponUserId");
-        o.couponMoney = o.couponUserId == null ? 0 : Math.max(0, Math.min(b.path("couponMoney").asDouble(0), o.total));
+        o.couponMoney = CouponApi.redeem(user.id, o.couponUserId, o.total, "1", "6");
         o.money = round(Math.max(0.01, o.total - o.couponMoney));
         o.orderNo = orderNo(o);
         orders.add(o);
@@ -311,26 +302,7 @@ final class AirportRailApi {
         Order o = owned(user, req.required("airportrailOrderId"));
         if (o.status == 4) throw new ApiError(400, "订单已超时失效，请重新下单");
         if (o.status != 0) throw new ApiError(400, "该订单无需支付");
-        String payType = req.required("payType");
-        String amount = String.format("%.2f", o.money);
-        if (payType.equals("1")) {
-            String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + amount
-                    + "\",\"subject\":\"接送包车-" + o.startStation + "至" + o.endStation + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
-            String unsigned = "app_id=2021000000000000&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
-                    + "&sign_type=RSA2&timestamp=" + TIME.format(LocalDateTime.now()) + "&version=1.0";
-            return unsigned + "&sign=" + sign(unsigned);
-        } else if (payType.equals("2")) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("appid", "wx0000000000000000");
-            m.put("partnerid", "1600000000");
-            m.put("prepayid", "wx" + o.orderNo);
-            m.put("package", "Sign=WXPay");
-            m.put("noncestr", sign(o.orderNo + System.nanoTime()).substring(0, 16));
-            m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            m.put("sign", sign(m.toString()));
-            return m;
-        }
-        throw new ApiError(400, "不支持的支付方式");
+        return CommonApi.payRequest(state, o.orderNo, o.money, "接送包车-" + o.startStation + "至" + o.endStation, req.required("payType"));
     }
 
     /** Query orderId. Cancels an unpaid order; a paid one must be refunded instead. */
@@ -339,6 +311,7 @@ final class AirportRailApi {
         if (o.status == 1) throw new ApiError(400, "订单已支付，请申请退款");
         if (o.status != 0) throw new ApiError(400, "该订单不能取消");
         o.status = 3;
+        CouponApi.giveBack(o.couponUserId);
         return new Router.Reply("取消成功", null);
     }
 
@@ -363,6 +336,7 @@ final class AirportRailApi {
         }
         if (agreed != fee) throw new ApiError(400, "退款手续费已变为" + fee + "%，请重新操作");
         o.status = 3;
+        CouponApi.giveBack(o.couponUserId);
         o.refundPercent = fee;
         o.refundMoney = round(o.money * (100 - fee) / 100.0);
         return new Router.Reply("退款成功，退还" + String.format("%.2f", o.refundMoney) + "元", null);
@@ -506,14 +480,6 @@ final class AirportRailApi {
 
     private static String orderNo(Order o) {
         return "JS" + DateTimeFormatter.ofPattern("yyyyMMddHHmm").format(o.created) + o.id;
-    }
-
-    private static String sign(String s) {
-        try {
-            return HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static double number(Request req, String name) throws ApiError {

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's error replies.
 package server;
 
 /** An error reply: the envelope's code and the message the app shows as a toast. */

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's personal center (emergency contacts, feedback) and file store.
 package server;
 
 import java.io.IOException;

@@ -1,9 +1,14 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's calls shared by every kind of order.
 package server;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,8 +16,9 @@ import java.util.Map;
 
 /**
  * The calls that every kind of order shares: the comment tags and the driver rating (RATE), the
- * cancel reasons and the reason given for a cancel or refund (REASON). Tags and reasons come from
- * common.json beside the data file; what users give is kept in State by order kind and id.
+ * cancel reasons and the reason given for a cancel or refund (REASON), and the payment request every
+ * pay screen hands on. Tags and reasons come from common.json beside the data file; what users give
+ * is kept in State by order kind and id.
  */
 final class CommonApi {
     /** common.json: comment tags by rating type ("1" shuttle bus, "2" free ride, ...), cancel reasons. */
@@ -52,7 +58,8 @@ final class CommonApi {
 
     /**
      * Query PUserId (the driver), userId, type, orderId, fraction (stars), labelList (tag ids, comma
-     * separated), remark, startStation, endStation, carNum. One rating per order.
+     * separated), remark, startStation, endStation, carNum. One rating per order, kept with the
+     * rater's phone and the time (the driver's 服务星级 list shows both).
      */
     private Object commentDriver(Request req) throws ApiError {
         State.User user = state.requireUser(req);
@@ -68,6 +75,8 @@ final class CommonApi {
         rating.put("labelList", req.param("labelList"));
         rating.put("remark", req.param("remark"));
         rating.put("carNum", req.param("carNum"));
+        rating.put("userPhone", user.phone);
+        rating.put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         state.ratings.put(type + ":" + orderId, rating);
         return new Router.Reply("评价成功", null);
     }
@@ -90,5 +99,32 @@ final class CommonApi {
         String reason = req.required("reason");
         state.cancelReasons.put(req.required("type") + ":" + req.required("orderId"), reason);
         return new Router.Reply("提交成功", null);
+    }
+
+    /**
+     * What a pay screen hands to Alipay (an order string) or WeChat (a PayReq's fields) for the
+     * amount of an order of any kind, payType 1 Alipay, 2 WeChat. The order stays unpaid.
+     */
+    static Object payRequest(State state, String orderNo, double amount, String subject, String payType) throws ApiError {
+        String nonce = Long.toHexString(state.random.nextLong());
+        long now = System.currentTimeMillis() / 1000;
+        if ("1".equals(payType)) {
+            String biz = "{\"out_trade_no\":\"" + orderNo + "\",\"total_amount\":\"" + String.format("%.2f", amount)
+                    + "\",\"subject\":\"" + subject + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
+            return "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&timestamp=" + now
+                    + "&version=1.0&biz_content=" + URLEncoder.encode(biz, StandardCharsets.UTF_8) + "&sign=" + nonce;
+        }
+        if ("2".equals(payType)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("appid", "wx_app_id_unset");
+            m.put("partnerid", "stand-in");
+            m.put("prepayid", "wx" + orderNo);
+            m.put("package", "Sign=WXPay");
+            m.put("noncestr", nonce);
+            m.put("timestamp", String.valueOf(now));
+            m.put("sign", Long.toHexString(state.random.nextLong()).toUpperCase());
+            return m;
+        }
+        throw new ApiError(400, "不支持的支付方式");
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's coupon wallet, as every booking uses it.
 package server;
 
 import java.time.LocalDate;
@@ -11,8 +12,9 @@ import java.util.Set;
 /**
  * The user's coupons as the booking screens choose them (getCouponByPhone, shared by every booking
  * job). They start from shuttle.json: the coupons held by seeded users, plus the new-user package
- * that every other user receives the first time his coupons are read. An order that uses a coupon
- * marks it used; cancelling the order gives it back.
+ * that every other user receives the first time his coupons are read. Every kind of order (shuttle
+ * bus, free ride, tour, airport/rail transfer) takes its coupon through redeem, which marks it used;
+ * cancelling the order gives it back.
  */
 final class CouponApi {
     /** A coupon a user holds. typeId 2 = money off, 3 = discount (money is the rate, 8 = 8折). */
@@ -79,11 +81,26 @@ final class CouponApi {
         return c;
     }
 
-    static CouponApi register(Router r, State state, List<Coupon> coupons, List<Template> newUserPackage) {
+    static void register(Router r, State state, List<Coupon> coupons, List<Template> newUserPackage) {
         CouponApi api = new CouponApi(state, coupons, newUserPackage);
         current = api;
         r.get("app/busOrder/getCouponByPhone", api::getCouponByPhone);
-        return api;
+    }
+
+    /**
+     * For every kind of order: the amount the coupon it names takes off the fare, checked by
+     * discount (owner, scope, minimum); the coupon is used from now on. No coupon takes nothing off.
+     */
+    static double redeem(int userId, String couponUserId, double fare, String... scopes) throws ApiError {
+        if (couponUserId == null || couponUserId.isBlank()) return 0;
+        double off = current.discount(userId, couponUserId, fare, scopes);
+        current.use(couponUserId, true);
+        return Math.round(off * 100) / 100.0;
+    }
+
+    /** For an order refused, cancelled or expired: its coupon can be used again. */
+    static void giveBack(String couponUserId) {
+        current.use(couponUserId, false);
     }
 
     /** Query phone (the signed-in user's). His unused coupons that have not expired. */
@@ -128,7 +145,7 @@ final class CouponApi {
      * be one of the given ones, a fare below its minimum (unless unlimited) is refused, a money-off
      * coupon must be worth less than the fare. A rate of 10 takes the whole fare, as the app counts it.
      */
-    double discount(int userId, String couponUserId, double fare, String... scopes) throws ApiError {
+    private double discount(int userId, String couponUserId, double fare, String... scopes) throws ApiError {
         Coupon c = usable(userId).stream().filter(x -> String.valueOf(x.id).equals(couponUserId)).findFirst()
                 .orElseThrow(() -> new ApiError(400, "优惠券不可用或已使用"));
         if (!List.of(scopes).contains(c.scope)) throw new ApiError(400, "该优惠券不适用于此类订单");
@@ -143,7 +160,7 @@ final class CouponApi {
         return 0;
     }
 
-    void use(String couponUserId, boolean used) {
+    private void use(String couponUserId, boolean used) {
         coupons.stream().filter(c -> String.valueOf(c.id).equals(couponUserId)).forEach(c -> c.used = used);
     }
 }

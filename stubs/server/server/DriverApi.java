@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's free-ride driver certification, vehicles and ratings.
 package server;
 
 import java.io.IOException;
@@ -307,7 +308,7 @@ final class DriverApi {
 
     // ---- helpers ----
 
-    /** The seeded ratings of the user's trips plus those given since (State.ratings), newest first. */
+    /** The seeded ratings of the user's trips plus those given since (State.ratings, with rater and time), newest first. */
     private List<Rating> ratings(State.User u) {
         List<Rating> all = new ArrayList<>();
         data.ratings.stream().filter(r -> r.driverUserId == u.id).forEach(all::add);
@@ -318,6 +319,8 @@ final class DriverApi {
                 Rating r = new Rating();
                 r.driverUserId = u.id;
                 r.fraction = ((Number) given.get("fraction")).intValue();
+                r.userPhone = (String) given.get("userPhone");
+                r.createTime = (String) given.get("createTime");
                 all.add(r);
             }
         });

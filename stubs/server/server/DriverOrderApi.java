@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's free-ride driver side of the orders and trips.
 package server;
 
 import java.text.ParseException;

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's free-ride (顺风拼车) passenger orders.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -238,11 +239,8 @@ final class FreeRideApi {
         o.isMyself = b.path("isMyself").asInt();
         o.money = price(km(o.startLonlat, o.endLonlat), o.num);
         if (Math.abs(b.path("money").asDouble() - o.money) > 0.02) throw new ApiError(400, "价格已变化，请重新计价");
-        o.couponMoney = round2(Math.max(0, b.path("couponMoney").asDouble()));
-        if (o.couponMoney > 0) {
-            o.couponUserId = text(b, "couponUserId");
-            if (o.couponUserId == null) throw new ApiError(400, "优惠券无效");
-        }
+        o.couponUserId = text(b, "couponUserId");
+        o.couponMoney = CouponApi.redeem(u.id, o.couponUserId, o.money, "1", "2");
         o.total = round2(Math.max(0.01, o.money - o.couponMoney));
         o.createdAt = now;
         o.id = data.orders.stream().mapToInt(x -> x.id).max().orElse(6000) + 1;
@@ -258,27 +256,7 @@ final class FreeRideApi {
         Order o = own(req, "liftOrderId", u);
         if (type(o) != 0) throw new ApiError(400, type(o) == 4 ? "订单已过期" : "该订单无需支付");
         if (expireSeconds(o) <= 0) throw new ApiError(400, "订单已过期");
-        String payType = req.required("payType");
-        String nonce = Long.toHexString(state.random.nextLong());
-        String amount = String.format("%.2f", o.total);
-        if (payType.equals("1")) {
-            return "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&timestamp="
-                    + format(System.currentTimeMillis()).replace(' ', '+') + "&biz_content="
-                    + java.net.URLEncoder.encode("{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + amount
-                    + "\",\"subject\":\"顺风拼车\"}", java.nio.charset.StandardCharsets.UTF_8) + "&sign=" + nonce;
-        }
-        if (payType.equals("2")) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("appid", "wx0000000000000000");
-            m.put("partnerid", "1900000000");
-            m.put("prepayid", "wx" + o.orderNo);
-            m.put("package", "Sign=WXPay");
-            m.put("noncestr", nonce);
-            m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            m.put("sign", Integer.toHexString((o.orderNo + amount + nonce).hashCode()).toUpperCase());
-            return m;
-        }
-        throw new ApiError(400, "不支持的支付方式");
+        return CommonApi.payRequest(state, o.orderNo, o.total, "顺风拼车", req.required("payType"));
     }
 
     /** Query id. The order, for its passenger or for a free-ride driver. */
@@ -348,6 +326,7 @@ final class FreeRideApi {
         if (type(o) == 1) throw new ApiError(400, "订单已支付，请申请退款");
         if (type(o) != 0) throw new ApiError(400, "该订单不能取消");
         o.orderType = 3;
+        CouponApi.giveBack(o.couponUserId);
         return new Router.Reply("取消成功", null);
     }
 
@@ -374,6 +353,7 @@ final class FreeRideApi {
         if (Math.abs(shown - fee) > 1e-9) throw new ApiError(400, "退款手续费已变为" + fee + "%，请重新确认");
         o.refundMoney = round2(o.total * (100 - fee) / 100);
         o.orderType = 3;
+        CouponApi.giveBack(o.couponUserId);
         return new Router.Reply("退款成功", String.format("%.2f", o.refundMoney));
     }
 
@@ -385,7 +365,7 @@ final class FreeRideApi {
         State.User du = state.userById(d.id);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", d.id);
-        m.put("name", du.name);
+        m.put("name", d.name);
         m.put("phone", du.phone);
         m.put("sex", du.sex);
         m.put("headPortrait", req.fileUrl(du.heardImg));
@@ -440,7 +420,7 @@ final class FreeRideApi {
         Driver d = o.driverId == null ? null : driver(o.driverId);
         if (d != null) {
             State.User du = state.userById(d.id);
-            m.put("driverName", du.name);
+            m.put("driverName", d.name);
             m.put("driverPortrait", req.fileUrl(du.heardImg));
             m.put("carNum", d.carNum);
         }

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's home-screen texts, banners, hot lines and refund notes.
 package server;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's saved-passenger book (乘车联系人).
 package server;
 
 import java.io.IOException;

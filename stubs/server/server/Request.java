@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's reading of a call (query, form, JSON body, token).
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's routing of a path to its handler.
 package server;
 
 import java.util.HashMap;

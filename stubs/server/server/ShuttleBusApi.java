@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's shuttle-bus (机场专线) lines, shifts, bookings and orders.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -95,13 +96,12 @@ final class ShuttleBusApi {
 
     private final State state;
     private final Data data;
-    private final CouponApi coupons;
     private int nextId = 10001;
 
-    private ShuttleBusApi(State state, Data data, CouponApi coupons) {
+    private ShuttleBusApi(State state, Data data) {
         this.state = state;
         this.data = data;
-        this.coupons = coupons;
+        LocalDateTime now = LocalDateTime.now();
         for (Order o : data.orders) {
             o.planId = planId(o.shiftId, o.dayOffset);
             Line line = line(shift(o.shiftId).lineId);
@@ -109,7 +109,9 @@ final class ShuttleBusApi {
             for (int seat : o.seats) price += seatPrice(line, shift(o.shiftId), o.upSiteId, o.downSiteId, seat);
             o.busPrice = round(price);
             o.total = round(o.busPrice + legMoney(o.meet) + legMoney(o.give));
-            o.created = departure(o).minusDays(2);
+            // Booked two days before departure, but not after the server's start.
+            LocalDateTime booked = departure(o).minusDays(2);
+            o.created = booked.isAfter(now) ? now : booked;
             o.orderNo = orderNo(o);
             if (o.meet != null) o.meet.id = o.id * 10 + 1;
             if (o.give != null) o.give.id = o.id * 10 + 2;
@@ -135,7 +137,8 @@ final class ShuttleBusApi {
 
     static void register(Router r, State state, Path dataFolder) throws IOException {
         Data data = StubServer.JSON.readValue(dataFolder.resolve("shuttle.json").toFile(), Data.class);
-        ShuttleBusApi api = new ShuttleBusApi(state, data, CouponApi.register(r, state, data.coupons, data.newUserCoupons));
+        CouponApi.register(r, state, data.coupons, data.newUserCoupons);
+        ShuttleBusApi api = new ShuttleBusApi(state, data);
         current = api;
         r.get("app/shiftPlan/getAllSite", api::getAllSite);
         r.get("app/shiftPlan/getLineBySite", api::getLineBySite);
@@ -460,13 +463,16 @@ final class ShuttleBusApi {
         double fare = 0;
         for (int seat : o.seats) fare += seatPrice(l, s, o.upSiteId, o.downSiteId, seat);
         o.busPrice = round(fare);
-        o.couponUserId = text(b, "couponUserId");
-        if (o.couponUserId != null) o.couponMoney = round(coupons.discount(user.id, o.couponUserId, o.busPrice, "1", "3"));
         o.meet = leg(b, "meet", l.existMeet == 1 && site(l, o.upSiteId).meet == 1, "接");
         o.give = leg(b, "give", l.existGive == 1 && site(l, o.downSiteId).give == 1, "送");
+        o.couponUserId = text(b, "couponUserId");
+        o.couponMoney = CouponApi.redeem(user.id, o.couponUserId, o.busPrice, "1", "3");
         o.total = Math.max(0.01, round(o.busPrice - o.couponMoney + legMoney(o.meet) + legMoney(o.give)));
         double shown = b.path("total").asDouble();
-        if (Math.abs(shown - o.total) > 0.005) throw new ApiError(400, "订单金额有误（应付" + money(o.total) + "元），请重新下单");
+        if (Math.abs(shown - o.total) > 0.005) {
+            CouponApi.giveBack(o.couponUserId);
+            throw new ApiError(400, "订单金额有误（应付" + money(o.total) + "元），请重新下单");
+        }
         o.standbyContact = text(b, "standbyContact");
         o.standbyContactPhone = text(b, "standbyContactPhone");
         o.id = nextId++;
@@ -476,7 +482,6 @@ final class ShuttleBusApi {
         o.code = String.format("%06d", state.random.nextInt(1_000_000));
         if (o.meet != null) o.meet.id = o.id * 10 + 1;
         if (o.give != null) o.give.id = o.id * 10 + 2;
-        if (o.couponUserId != null) coupons.use(o.couponUserId, true);
         data.orders.add(o);
         return Map.of("id", o.id, "orderNo", o.orderNo);
     }
@@ -505,32 +510,7 @@ final class ShuttleBusApi {
         if (o.status == 4) throw new ApiError(400, "订单已超时取消，请重新下单");
         if (o.status != 0) throw new ApiError(400, "该订单无需支付");
         o.payType = req.required("payType");
-        return payRequest(o, o.total, o.payType);
-    }
-
-    /** What the pay screen hands to Alipay (an order string) or WeChat (a PayReq's fields). */
-    private Object payRequest(Order o, double amount, String payType) throws ApiError {
-        String nonce = Long.toHexString(state.random.nextLong());
-        long now = System.currentTimeMillis() / 1000;
-        if ("1".equals(payType)) {
-            String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + money(amount)
-                    + "\",\"subject\":\"机场专线车票\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
-            return "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&timestamp=" + now
-                    + "&version=1.0&biz_content=" + java.net.URLEncoder.encode(biz, java.nio.charset.StandardCharsets.UTF_8)
-                    + "&sign=" + nonce;
-        }
-        if ("2".equals(payType)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("appid", "wx_app_id_unset");
-            m.put("partnerid", "stand-in");
-            m.put("prepayid", "wx" + o.orderNo);
-            m.put("package", "Sign=WXPay");
-            m.put("noncestr", nonce);
-            m.put("timestamp", String.valueOf(now));
-            m.put("sign", Long.toHexString(state.random.nextLong()).toUpperCase());
-            return m;
-        }
-        throw new ApiError(400, "不支持的支付方式");
+        return CommonApi.payRequest(state, o.orderNo, o.total, "机场专线车票", o.payType);
     }
 
     /** Query busOrderId. The order as the detail and result screens show it. */
@@ -652,7 +632,7 @@ final class ShuttleBusApi {
 
     private void cancel(Order o) {
         o.status = 3;
-        if (o.couponUserId != null) coupons.use(o.couponUserId, false);
+        CouponApi.giveBack(o.couponUserId);
         if (o.meet != null) o.meet.state = 3;
         if (o.give != null) o.give.state = 3;
     }
@@ -752,7 +732,7 @@ final class ShuttleBusApi {
         if (req.requiredInt("userId") != user.id) throw new ApiError(403, "无权支付他人的订单");
         Order o = own(user, req.requiredInt("busOrderId"));
         if (o.endorsePlanId == 0 || o.endorseFare <= o.busPrice) throw new ApiError(400, "该订单没有待支付的改签");
-        return payRequest(o, round(o.endorseFare - o.busPrice), req.required("payType"));
+        return CommonApi.payRequest(state, o.orderNo, round(o.endorseFare - o.busPrice), "机场专线车票", req.required("payType"));
     }
 
     /** Form busOrderId. Carries out a rebooking that costs nothing more: the order moves to the new plan and seats. */
@@ -890,7 +870,7 @@ final class ShuttleBusApi {
         for (Order o : data.orders) {
             if (o.status == 0 && o.created.isBefore(limit)) {
                 o.status = 4;
-                if (o.couponUserId != null) coupons.use(o.couponUserId, false);
+                CouponApi.giveBack(o.couponUserId);
             }
         }
     }

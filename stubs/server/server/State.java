@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's store, kept in memory.
 package server;
 
 import java.io.IOException;
@@ -13,8 +14,6 @@ import java.util.Set;
 /** Everything the server knows: the data file's contents plus what the calls have added since. */
 final class State {
     // Shapes of the data file (public fields, read by Jackson; unknown keys are an error).
-    static final class City { public int id; public String name, code; }
-
     static final class Site { public int id; public String name; public int cityId; public String address; public double lat, lon; }
 
     /** A shuttle-bus hot line between two sites; status 1 = shown, 0 = withdrawn. */
@@ -39,7 +38,6 @@ final class State {
     }
 
     static final class Data {
-        public List<City> cities;
         public List<Site> sites;
         public List<HotLine> hotLines;
         public List<Banner> banners;

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's tour charter (旅游包车) lines and orders.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -195,8 +196,9 @@ final class TourApi {
     // ---- orders ------------------------------------------------------------------------------
 
     /**
-     * JSON body CreateAroundOrderBody. The price is computed again here; the coupon amount the app
-     * applied is taken off it, the amount to pay never going below 0.01. Answers id, money, orderNo.
+     * JSON body CreateAroundOrderBody. The price is computed again here; the coupon the body names
+     * takes its amount off (CouponApi.redeem), the amount to pay never going below 0.01. Answers id,
+     * money, orderNo.
      */
     private Object createAroundOrder(Request req) throws ApiError {
         State.User user = state.requireUser(req);
@@ -224,10 +226,8 @@ final class TourApi {
         LocalDateTime now = LocalDateTime.now();
         if (start.isBefore(now.truncatedTo(ChronoUnit.MINUTES))) throw new ApiError(400, "出发时间已过，请重新选择出发时间");
         if (end.isBefore(start)) throw new ApiError(400, "出发时间段有误");
-        double coupon = b.path("couponMoney").asDouble(0);
         String couponUserId = text(b, "couponUserId");
-        if (couponUserId == null) coupon = 0;
-        if (coupon < 0 || coupon > total) throw new ApiError(400, "优惠金额有误");
+        double coupon = CouponApi.redeem(user.id, couponUserId, total, "1", "5");
 
         Order o = new Order();
         o.id = data.orders.stream().mapToInt(x -> x.id).max().orElse(6000) + 1;
@@ -276,26 +276,7 @@ final class TourApi {
         int status = status(o);
         if (status == 4) throw new ApiError(400, "订单已过期，请重新下单");
         if (status != 0) throw new ApiError(400, "该订单无需支付");
-        String payType = req.required("payType");
-        String nonce = Long.toHexString(state.random.nextLong());
-        if (payType.equals("1")) {
-            String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + money(o.money)
-                    + "\",\"subject\":\"旅游包车-" + line(o.lineId).name + "\"}";
-            return "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz
-                    + "&timestamp=" + LocalDateTime.now().format(TIME) + "&sign=" + nonce;
-        }
-        if (payType.equals("2")) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("appid", "stub");
-            m.put("partnerid", "stub");
-            m.put("prepayid", "wx" + o.orderNo);
-            m.put("package", "Sign=WXPay");
-            m.put("noncestr", nonce);
-            m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            m.put("sign", Long.toHexString(state.random.nextLong()));
-            return m;
-        }
-        throw new ApiError(400, "不支持的支付方式");
+        return CommonApi.payRequest(state, o.orderNo, o.money, "旅游包车-" + line(o.lineId).name, req.required("payType"));
     }
 
     /** Query userId, status (optional: 0..4), pageNo, pageSize. The user's tour orders, newest first. */
@@ -390,6 +371,7 @@ final class TourApi {
         }
         boolean paid = status(o) == 1;
         o.status = 3;
+        CouponApi.giveBack(o.couponUserId);
         if (!paid) return new Router.Reply("取消成功", null);
         o.refundMoney = round(o.money * (100 - fee) / 100);
         return new Router.Reply("取消成功，退款￥" + money(o.refundMoney) + "将原路返回", null);

@@ -1,3 +1,4 @@
+// Stand-in backend (stubs/server, see StubServer): the backend's trip sharing, coupons, bills, invoices and messages.
 package server;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ import java.util.Map;
  * and messages. The orders themselves stay with their areas (read through their trips()
  * accessors); the share texts, the coupon center's offers, the invoice review time and the seeded
  * messages come from wallet.json beside the data file. A share is not sent (no SMS here): it is
- * recorded and printed on the server's output ("shareTrip <type>:<orderId> -> <phone>").
+ * printed on the server's output ("shareTrip <type>:<orderId> -> <phone>").
  */
 final class WalletApi {
     /** One order of any kind. kind is the app's share type: 1 shuttle bus, 2 free ride, 3 tour, 4 airport/rail transfer. */
@@ -60,8 +61,6 @@ final class WalletApi {
     /** "userId:offerId" -> the coupon that claim gave. */
     private final Map<String, Integer> claims = new HashMap<>();
     private final List<Invoice> invoices = new ArrayList<>();
-    /** Shares recorded: "type:orderId -> phone". */
-    final List<String> shares = new ArrayList<>();
 
     private WalletApi(State state, Data data) {
         this.state = state;
@@ -155,9 +154,7 @@ final class WalletApi {
         if (trip.status() != 1 || trip.driverId() == null || trip.driverId().isEmpty()) throw new ApiError(400, SHARE_RULE);
         String phone = req.required("phone");
         if (CenterApi.contact(user.id, phone) == null) throw new ApiError(400, "请选择您的紧急联系人");
-        String share = kind + ":" + orderId + " -> " + phone;
-        shares.add(share);
-        System.out.println("shareTrip " + share);
+        System.out.println("shareTrip " + kind + ":" + orderId + " -> " + phone);
         return new Router.Reply("分享成功", null);
     }
 
@@ -416,7 +413,7 @@ final class WalletApi {
                 all.add(new Msg(t.created().plusSeconds(1), id + 2, 2, t.id(), "支付成功", "您已为 " + trip + " 支付 ￥" + money(t.paid()) + "。"));
                 if (t.driverId() != null) all.add(new Msg(t.created().plusSeconds(2), id + 3, 1, t.id(), "司机已接单", "司机已接单，请按时到站乘车：" + trip + "。"));
             }
-            if (t.status() == 2) all.add(new Msg(t.created().plusSeconds(3), id + 4, 1, t.id(), "行程已完成", "您的行程 " + trip + " 已完成，欢迎评价司机。"));
+            if (t.status() == 2) all.add(new Msg(LocalDateTime.parse(t.start(), MINUTE), id + 4, 1, t.id(), "行程已完成", "您的行程 " + trip + " 已完成，欢迎评价司机。"));
             if (t.status() == 3) all.add(new Msg(t.created().plusSeconds(3), id + 5, 1, t.id(), "订单已取消", "您的订单 " + trip + " 已取消。"));
             if (t.refunded() > 0) all.add(new Msg(t.created().plusSeconds(4), id + 6, 2, t.id(), "退款成功", "订单 " + trip + " 已退款 ￥" + money(t.refunded()) + "。"));
         }

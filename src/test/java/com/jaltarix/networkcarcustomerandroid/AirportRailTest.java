@@ -75,6 +75,7 @@ public class AirportRailTest extends AppTest {
 
         click(tab, R.id.btn_search);
         Dialog time = dialogWith(R.id.wv1);
+        time.findViewById(R.id.tv_check_tip).performClick(); // the earliest slot, 前后15分钟
         time.findViewById(R.id.tv_confirm).performClick();
         Dialog carType = dialogWith(R.id.tv_select);
         carType.findViewById(R.id.tv_my).performClick();
@@ -166,6 +167,8 @@ public class AirportRailTest extends AppTest {
         assertEquals("国贸", order.get("endStation").asText());
         assertEquals("舒适型MPV", order.get("modelName").asText());
         assertEquals(33.63, order.get("couponMoney").asDouble(), 0.001);
+
+        assertCouponUsedUp(home, "新人全场8折券"); // the order used it up
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.jaltarix.networkcarcustomerandroid;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
+import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
+import com.jaltarix.center_module.ui.fragment.my_coupon.not_used.CouponNotUsedFragment;
 import com.jaltarix.networkcarcustomerandroid.ui.home.HomeActivity;
 import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
+import com.jaltarix.res_image.java_bean.MyCouponModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,5 +81,17 @@ public abstract class AppTest {
      */
     protected boolean toastSays(String text) {
         return host.until(() -> ShadowToast.showedToast(text), Duration.ofSeconds(10));
+    }
+
+    /**
+     * Opens 我的优惠券 from the drawer: 未使用 lists the new-user package's other three coupons, not
+     * the one an order used up.
+     */
+    protected void assertCouponUsedUp(HomeActivity home, String coupon) {
+        home.findViewById(R.id.tv_coupon).performClick();
+        XRecyclerView notUsed = ((FragmentActivity) host.await(Duration.ofSeconds(10))).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponNotUsedFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        assertTrue(host.until(() -> notUsed.getAdapter().getAllCount() == 3, Duration.ofSeconds(10)));
+        assertTrue(notUsed.getAdapter().<MyCouponModel>getData(0).stream().noneMatch(c -> c.getName().equals(coupon)));
     }
 }

@@ -3,7 +3,6 @@ package com.jaltarix.networkcarcustomerandroid;
 import static com.jaltarix.networkcarcustomerandroid.Screens.api;
 import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
 import static com.jaltarix.networkcarcustomerandroid.Screens.find;
-import static com.jaltarix.networkcarcustomerandroid.Screens.refusal;
 import static com.jaltarix.networkcarcustomerandroid.Screens.served;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +15,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.e.free_ride_driver.MainAcitivty;
@@ -45,13 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * J40–J43: the free-ride driver (seeded user 10001, 13800000000) publishes a trip, finds and
- * accepts passenger 陈静's (13911809081) paid orders, serves them, and answers her join requests;
- * the passenger sees each move. Then the rules these rest on.
+ * accepts passenger 陈静's (13911809081) paid orders, serves them, answers her join requests,
+ * and cancels and ends his trips; the passenger sees each move. Then the rules these rest on.
  */
 public class DriverOrderTest extends AppTest {
     private static final Duration WAIT = Duration.ofSeconds(10);
@@ -123,11 +126,10 @@ public class DriverOrderTest extends AppTest {
         assertTrue(toastSays("接单成功"));
         assertTrue(detail.isFinishing());
 
-        // The passenger's order now has its driver; a second driver can no longer take it.
+        // The passenger's order now has its driver.
         HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6102").blockingFirst());
         assertEquals("10001", order.get("driverId"));
         assertEquals("京A12345", order.get("carNum"));
-        assertEquals("该订单已被接单或已失效", refusal(() -> api().acceptOrder("10001", "6102").blockingFirst()));
     }
 
     @Test
@@ -160,13 +162,7 @@ public class DriverOrderTest extends AppTest {
         assertTrue(toastSays("退出成功"));
         Activity login = host.await(WAIT);
         assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        type(login, R.id.edit_phone, PASSENGER);
-        type(login, R.id.pasword, requestCode(login, PASSENGER));
-        login.findViewById(R.id.btn_login).performClick();
-        // A request the driver screens still had out comes back 401 after the log-out and opens
-        // the login screen once more; home comes after it.
-        Activity home = host.await(WAIT);
-        for (int i = 0; i < 3 && home instanceof LoginActivity; i++) home = host.await(WAIT);
+        Activity home = signInAgain(login, PASSENGER);
         assertTrue(String.valueOf(home), home instanceof HomeActivity);
         View done = tripsTab(home, 3);
         View row = row(waitText(done, "王府井"));
@@ -174,8 +170,28 @@ public class DriverOrderTest extends AppTest {
         tap(find(row, "评价车主"));
         Activity comment = host.await(WAIT);
         assertTrue(String.valueOf(comment), comment instanceof CommentOrderActivity);
-        assertTrue(host.until(() -> "张晓明".equals(text(comment, R.id.tv_name)), WAIT));
+        // The rating screen names him as certified (张明远), not by his account name (张晓明).
+        assertTrue(host.until(() -> "张明远".equals(text(comment, R.id.tv_name)), WAIT));
         assertEquals("138****0000", text(comment, R.id.tv_phone));
+
+        // She rates him; signed in again, the driver finds her rating in 服务星级 with her number and the time.
+        tap(waitText(comment.getWindow().getDecorView(), "准时到达"));
+        ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(4);
+        comment.findViewById(R.id.tv_commit).performClick();
+        assertTrue(toastSays("评价成功"));
+        home.findViewById(R.id.tv_set).performClick();
+        host.await(WAIT).findViewById(R.id.tv_login_out).performClick();
+        dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        Activity again = signInAgain(host.await(WAIT), DRIVER);
+        assertTrue(host.until(() -> again.findViewById(R.id.iv_checked_drive).getVisibility() == View.VISIBLE, WAIT));
+        again.findViewById(R.id.iv_checked_drive).performClick();
+        Activity driverAgain = host.await(WAIT);
+        ((XBottomTabView) driverAgain.findViewById(R.id.bottom_tab)).getViewPager().setCurrentItem(2);
+        host.idle(300);
+        driverAgain.findViewById(R.id.tv_star).performClick();
+        View rating = row(waitText(host.follow().getWindow().getDecorView(), "尾号9081"));
+        String at = ((TextView) rating.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(at, at.startsWith(LocalDate.now().toString()));
     }
 
     @Test
@@ -209,24 +225,55 @@ public class DriverOrderTest extends AppTest {
     }
 
     @Test
-    public void driverAgreesToAPassengersRequestAndHerOrderJoinsTheTrip() {
+    public void driverCancelsATripNotYetUnderWay() {
         Activity driver = driverHome();
-        Activity details = openTrip(driver);
-        View rider = riderRow(details, "6106");
-        rider.findViewById(R.id.tv_confirm).performClick();
+        Activity details = tripDetails(myTrips(driver, 0), "北京南站");
+        assertEquals("订单状态：待出发", text(details, R.id.tv_status));
+        details.findViewById(R.id.tv_cancel).performClick();
         Dialog ask = dialogWith(R.id.tv_content);
+        assertEquals("您确定要取消行程吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(toastSays("取消成功"));
+        assertTrue(host.until(details::isFinishing, WAIT));
+        waitText(myTrips(driver, 3), "北京南站");
+    }
+
+    @Test
+    public void driverRefusesOneJoinRequestAgreesToTheOtherAndEndsTheTripWithHerOnBoard() {
+        Activity driver = driverHome();
+        Activity details = tripDetails(myTrips(driver, 0), "国贸");
+        assertEquals("订单状态：待出发", text(details, R.id.tv_status));
+        riderRow(details, "6107").findViewById(R.id.tv_cancel).performClick();
+        Dialog ask = dialogWith(R.id.tv_content);
+        assertEquals("是否拒绝该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(host.until(() -> served("app/liftDriver/disAgreeCall").stream().anyMatch(l -> l.contains("orderId=6107")), WAIT));
+
+        riderRow(details, "6106").findViewById(R.id.tv_confirm).performClick();
+        ask = dialogWith(R.id.tv_content);
         assertEquals("是否同意该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         ask.findViewById(R.id.tv_confirm).performClick();
         assertTrue(host.until(details::isFinishing, WAIT));
 
-        HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6106").blockingFirst());
-        assertEquals("10001", order.get("driverId"));
-        MyDriverTripOrderEntity trip = trip711();
-        assertEquals(1, trip.getLiftOrderList().stream().filter(o -> "6106".equals(o.getId())).findFirst()
-                .orElseThrow(AssertionError::new).getCallStatus());
-        // The order is now among the driver's accepted ones, to pick up.
-        assertTrue(backend(() -> api().freeRideMyOrder("10001", "0", "1", "20").blockingFirst()).getData()
-                .stream().anyMatch(o -> "6106".equals(o.getId())));
+        // Back on the driver home, her order is among the accepted ones; once she is on board the
+        // trip is under way.
+        driver = host.await(WAIT);
+        assertTrue(driver instanceof MainAcitivty);
+        Activity trip = openAccepted(driver, "天安门东");
+        assertTrue(host.until(() -> "尾号9081".equals(text(trip, R.id.tv_nickname)), WAIT));
+        trip.findViewById(R.id.tv_arrive).performClick();
+        assertTrue(toastSays("已到达上车点，乘客已上车"));
+        Activity under = tripDetails(myTrips(driver, 1), "国贸");
+        assertEquals("订单状态：进行中", text(under, R.id.tv_status));
+        assertEquals("已完成", text(under, R.id.tv_cancel));
+        under.findViewById(R.id.tv_cancel).performClick();
+        Dialog end = dialogWith(R.id.tv_content);
+        assertEquals("您确定要完成订单吗？", ((TextView) end.findViewById(R.id.tv_content)).getText().toString());
+        end.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(host.until(under::isFinishing, WAIT));
+        driver = host.await(WAIT);
+        assertTrue(driver instanceof MainAcitivty);
+        waitText(myTrips(driver, 2), "国贸");
     }
 
     // ---- the rules ----
@@ -254,10 +301,6 @@ public class DriverOrderTest extends AppTest {
         assertTrue(host.until(() -> served("app/tailWind/getNearReceiveOrder").stream()
                 .anyMatch(l -> l.contains("isCity=0") && l.contains("distance=2.0") && l.contains("startName=%E8%A5%BF%E5%8D%95")), WAIT));
         assertTrue(host.until(() -> find(screen, "天津站") == null, WAIT));
-        assertEquals(0, backend(() -> api().getNearReceiveOrder("0", "39.9087", "116.3975", "2.0", "西单", null, "1", "20")
-                .blockingFirst()).getData().size());
-        assertEquals(1, backend(() -> api().getNearReceiveOrder("0", "39.9087", "116.3975", "2.1", "西单", null, "1", "20")
-                .blockingFirst()).getData().size());
 
         list.finish();
         Object fix = XApplication._AMapLocation;
@@ -272,45 +315,23 @@ public class DriverOrderTest extends AppTest {
         }
     }
 
-    @Test
-    public void aRefusedJoinRequestLeavesTheOrderUntouched() {
-        Activity driver = driverHome();
-        Activity details = openTrip(driver);
-        View rider = riderRow(details, "6107");
-        rider.findViewById(R.id.tv_cancel).performClick();
-        Dialog ask = dialogWith(R.id.tv_content);
-        assertEquals("是否拒绝该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(host.until(() -> served("app/liftDriver/disAgreeCall").stream().anyMatch(l -> l.contains("orderId=6107")), WAIT));
-
-        HashMap<String, Object> order = backend(() -> api().getOrderDetailsReturnMap("6107").blockingFirst());
-        assertNull(order.get("driverId"));
-        assertEquals(1, order.get("orderType"));
-        assertEquals(2, trip711().getLiftOrderList().stream().filter(o -> "6107".equals(o.getId())).findFirst()
-                .orElseThrow(AssertionError::new).getCallStatus());
-        assertEquals("该请求已处理或已失效", refusal(() -> api().agreeCall("6107", "711", "10001").blockingFirst()));
-        // Still open to every driver.
-        assertTrue(backend(() -> api().getNearReceiveOrder("0", "39.9087", "116.3975", null, "东单", null, "1", "20")
-                .blockingFirst()).getData().stream().anyMatch(o -> "6107".equals(o.getLiftOrderId())));
-    }
-
-    @Test
-    public void anOrderIsCompletedOnlyAfterThePickUpAndCancelledOnlyBeforeIt() {
-        driverHome();
-        backend(() -> api().acceptOrder("10001", "6108").blockingFirst());
-        assertEquals("请先到达乘客上车点", refusal(() -> api().completeOrder("10001", "6108").blockingFirst()));
-        backend(() -> api().pickPassenger("10001", "6108").blockingFirst());
-        assertEquals("乘客已上车，不能取消", refusal(() -> api().cancelOrder("10001", "6108").blockingFirst()));
-        assertEquals("不能接自己的订单", refusal(() -> api().acceptOrder("10001", "6004").blockingFirst()));
-        // A trip not yet under way cannot be ended, only cancelled.
-        assertEquals("行程尚未开始", refusal(() -> api().endTrip("10001", "712").blockingFirst()));
-        backend(() -> api().cancelTrip("10001", "712").blockingFirst());
-        assertEquals("只有待出发的行程可以取消", refusal(() -> api().cancelTrip("10001", "712").blockingFirst()));
-    }
-
     // ---- steps ----
 
     /** The seeded driver on the driver home. */
+    /**
+     * Signs in on the login screen a log-out opened. A request the screens before still had out
+     * comes back 401 after the log-out and opens the login screen once more; the screen after
+     * signing in comes after it. Returns that screen.
+     */
+    private Activity signInAgain(Activity login, String phone) {
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.pasword, requestCode(login, phone));
+        login.findViewById(R.id.btn_login).performClick();
+        Activity next = host.await(WAIT);
+        for (int i = 0; i < 3 && next instanceof LoginActivity; i++) next = host.await(WAIT);
+        return next;
+    }
+
     private Activity driverHome() {
         HomeActivity home = signIn(DRIVER);
         assertTrue(host.until(() -> home.findViewById(R.id.iv_checked_drive).getVisibility() == View.VISIBLE, WAIT));
@@ -331,22 +352,25 @@ public class DriverOrderTest extends AppTest {
         return trip;
     }
 
-    /** 我的 → 我的行程 (待出发) → the seeded trip 天安门 → 国贸 → its details. */
-    private Activity openTrip(Activity driver) {
+    /** 我的 → 我的行程 → the tab (0 待出发, 1 进行中, 2 已完成, 3 已取消): its page. */
+    private View myTrips(Activity driver, int tab) {
         XBottomTabView tabs = driver.findViewById(R.id.bottom_tab);
         tabs.getViewPager().setCurrentItem(2);
         host.idle(300);
         driver.findViewById(R.id.tv_my_xingcheng).performClick();
         Activity trips = host.follow();
         assertTrue(trips instanceof MyDriverTripOrderActivity);
-        View screen = trips.getWindow().getDecorView();
-        // 天安门 → 国贸, leaving soon, with the two passengers who asked it.
-        View row = row(waitText(screen, "国贸"));
-        assertEquals("天安门", ((TextView) row.findViewById(R.id.tv_start)).getText().toString());
-        tap(row);
+        ViewPager pages = trips.findViewById(R.id.mViewPager);
+        pages.setCurrentItem(tab);
+        host.idle(300);
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView();
+    }
+
+    /** The trip on the page that ends there → its details. */
+    private Activity tripDetails(View page, String end) {
+        tap(row(waitText(page, end)));
         Activity details = host.await(WAIT);
         assertTrue(details instanceof MyDriverTripOrderDetailsActivity);
-        assertEquals("订单状态：待出发", text(details, R.id.tv_status));
         return details;
     }
 

@@ -98,7 +98,7 @@ public class DriverTest extends AppTest {
 
         Activity next = relaunch();
         assertTrue(next instanceof MainAcitivty);
-        assertTrue(host.until(() -> "张晓明".equals(text(next, R.id.tv_name)), WAIT));
+        assertTrue(host.until(() -> "张明远".equals(text(next, R.id.tv_name)), WAIT));   // as certified
         next.findViewById(R.id.tv_check_ride).performClick();
         Activity passenger = host.await(WAIT);
         assertTrue(passenger instanceof HomeActivity);

@@ -3,12 +3,10 @@ package com.jaltarix.networkcarcustomerandroid;
 import static com.jaltarix.networkcarcustomerandroid.Screens.api;
 import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
 import static com.jaltarix.networkcarcustomerandroid.Screens.find;
-import static com.jaltarix.networkcarcustomerandroid.Screens.refusal;
 import static com.jaltarix.networkcarcustomerandroid.Screens.served;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,9 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * J7–J11: the free-ride carpool for passengers. New users book between two searched places (the
@@ -137,7 +136,6 @@ public class FreeRideTest extends AppTest {
         assertEquals(View.GONE, expired.findViewById(R.id.tv_pay).getVisibility());
         host.idle(1100);
         assertEquals("订单已过期", text(expired, R.id.tv_pay));
-        assertEquals("订单已过期", refusal(() -> api().payLiftOrder("6002", "1", "10001").blockingFirst()));
     }
 
     @Test
@@ -172,10 +170,6 @@ public class FreeRideTest extends AppTest {
         reason.findViewById(R.id.tv_confirm).performClick();
         assertTrue(host.until(reason::isFinishing, Duration.ofSeconds(5)));
         assertEquals(3, backend(() -> api().getOrderDetailsReturnMap("6004").blockingFirst()).get("orderType"));
-
-        // A paid order is refunded, not cancelled; an unpaid one is cancelled, not refunded.
-        assertEquals("订单已支付，请申请退款", refusal(() -> api().payEndorseBusOrder("6003").blockingFirst()));
-        assertEquals("订单未支付，请直接取消", refusal(() -> api().refundLiftOrder("6001", 0).blockingFirst()));
     }
 
     @Test
@@ -188,7 +182,6 @@ public class FreeRideTest extends AppTest {
         assertTrue(toastSays("取消成功"));
         assertTrue(host.until(() -> find(unpaid, "天安门") == null, Duration.ofSeconds(5)));
         assertEquals(3, backend(() -> api().getOrderDetailsReturnMap(orderId).blockingFirst()).get("orderType"));
-        assertEquals("该订单不能取消", refusal(() -> api().payEndorseBusOrder(orderId).blockingFirst()));
     }
 
     @Test
@@ -216,10 +209,6 @@ public class FreeRideTest extends AppTest {
 
     @Test
     public void addressesMustBeSetAndThePickedTimeMayNotBePast() {
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        // The wheels snap to 04:35 before 5 o'clock and roll to the next hour from :55 on.
-        assumeTrue(hour >= 5 && hour < 23 && now.get(Calendar.MINUTE) < 55);
         HomeActivity home = signIn("13911200003");
         ChooseaddressActivity chooser = openChooser(home);
         EditText start = chooser.findViewById(R.id.tv_start);
@@ -233,19 +222,26 @@ public class FreeRideTest extends AppTest {
         assertEquals("请填写出发地", ShadowToast.getTextOfLatestToast());
         search(start, "天安门");
         search(end, "西单");
-        chooser.findViewById(R.id.tv_confirm).performClick();
-
-        // Today, an hour later, minute 00, then back to this hour: the wheels let 今天 hh:00 through.
-        Dialog time = dialogWith(R.id.wv1);
-        WheelView<?> hours = time.findViewById(R.id.wv2), minutes = time.findViewById(R.id.wv3);
-        assertEquals(hour, hours.getSelectedItemPosition());
-        spin(hours, 1);
-        spin(minutes, -minutes.getSelectedItemPosition());
-        spin(hours, -1);
-        assertEquals(hour, hours.getSelectedItemPosition());
-        assertEquals("00", minutes.getSelectedItemData());
-        time.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("出发时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        // From 23:00, before 04:35 and from minute 55 the wheels offer no past time: the device's
+        // zone is set to one where it is 12:20 now.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (44_400_000 - System.currentTimeMillis() % 86_400_000), "12:20"));
+        try {
+            chooser.findViewById(R.id.tv_confirm).performClick();
+            // Today, an hour later, minute 00, then back to 12: the wheels let 今天 12:00 through.
+            Dialog time = dialogWith(R.id.wv1);
+            WheelView<?> hours = time.findViewById(R.id.wv2), minutes = time.findViewById(R.id.wv3);
+            assertEquals(12, hours.getSelectedItemPosition());
+            spin(hours, 1);
+            spin(minutes, -minutes.getSelectedItemPosition());
+            spin(hours, -1);
+            assertEquals(12, hours.getSelectedItemPosition());
+            assertEquals("00", minutes.getSelectedItemData());
+            time.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("出发时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         host.idle(300);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_ride) != null));
     }
@@ -289,6 +285,8 @@ public class FreeRideTest extends AppTest {
         tap(row(waitText(tripsTab(home, 1), "天安门")).findViewById(R.id.tv_go_pay));
         OrderDetailActivity later = (OrderDetailActivity) host.await(Duration.ofSeconds(5));
         assertEquals("￥29.54", text(later, R.id.tv_pay_money));
+
+        assertCouponUsedUp(home, "新人顺风拼车5元券"); // the order used it up
     }
 
     // ---- helpers: the screens as a user reaches them

@@ -1,6 +1,5 @@
 package com.jaltarix.networkcarcustomerandroid;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -46,17 +45,6 @@ final class Screens {
         CommonEntity<T> reply = call.get();
         assertTrue(reply.getMessage(), reply.isSuccess());
         return reply.getData();
-    }
-
-    /** The message of a call the backend refuses. */
-    static String refusal(Supplier<? extends CommonEntity<?>> call) {
-        try {
-            CommonEntity<?> reply = call.get();
-            assertFalse("refused expected: " + reply.getMessage(), reply.isSuccess());
-            return reply.getMessage();
-        } catch (RuntimeException e) {
-            return e.getMessage();
-        }
     }
 
     /** The request lines of the endpoint in the server's log. */

@@ -63,7 +63,6 @@ import java.util.List;
  */
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShuttleBusTest extends AppTest {
-    private static final String TOMORROW = LocalDate.now().plusDays(1).toString();
 
     @Test
     public void newUserBooksASeatAndThePaymentIsRefused() {
@@ -224,7 +223,7 @@ public class ShuttleBusTest extends AppTest {
         String id = book(msg).getIntent().getStringExtra("orderId");
 
         View toPay = trips(home, "0");
-        View row = row(toPay, TOMORROW + " 09:00");
+        View row = row(toPay, LocalDate.now().plusDays(1) + " 09:00");
         assertEquals("待支付", text(row, R.id.tv_state));
         assertEquals("去支付", text(row, R.id.tv_cancel));
         row.findViewById(R.id.tv_cancel).performClick();
@@ -249,7 +248,7 @@ public class ShuttleBusTest extends AppTest {
     @Test
     public void aPaidTicketIsRefundedLessTheFeeWithAReason() {
         HomeActivity home = signIn("13800000000");
-        View row = row(trips(home, "1"), TOMORROW + " 16:00");
+        View row = row(trips(home, "1"), LocalDate.now().plusDays(1) + " 16:00");
         row.findViewById(R.id.tv_cancel).performClick();
         Dialog hint = waitDialog();
         assertTrue(((TextView) hint.findViewById(R.id.tv_content)).getText().toString().contains("扣除10.0%的手续费"));
@@ -291,7 +290,7 @@ public class ShuttleBusTest extends AppTest {
         assertTrue(host.await(Duration.ofSeconds(5)) instanceof HomeActivity);
 
         BusOrderDetailModel order = backend(() -> BaseApi.createApiJava(Api.class).getBusOrderDetail("9002").blockingFirst());
-        assertEquals(TOMORROW + " 14:00", order.getStartTime());
+        assertEquals(LocalDate.now().plusDays(1) + " 14:00", order.getStartTime());
         assertEquals(1, order.getOrderType());
         assertEquals("3", order.getPassengerList().get(0).getSeats());
         assertFalse(order.isEndorseFlag());
@@ -352,7 +351,7 @@ public class ShuttleBusTest extends AppTest {
         assertEquals("已完成", text(done, R.id.tv_state));
         assertEquals(View.GONE, done.findViewById(R.id.tv_cancel).getVisibility());
         assertEquals("评价车主", text(done, R.id.tv_go_pay));
-        View cancelled = row(all, TOMORROW + " 10:00");
+        View cancelled = row(all, LocalDate.now().plusDays(1) + " 10:00");
         assertEquals("已取消", text(cancelled, R.id.tv_state));
         assertEquals(View.GONE, cancelled.findViewById(R.id.tv_cancel).getVisibility());
         assertEquals(View.GONE, cancelled.findViewById(R.id.tv_go_pay).getVisibility());
@@ -449,9 +448,9 @@ public class ShuttleBusTest extends AppTest {
     /** On the route screen: the tab 明天, and the list page of tomorrow's shifts. */
     private View tomorrow(Activity router) {
         View[] page = new View[1];
-        assertTrue("no page for " + TOMORROW, host.until(() -> {
+        assertTrue("no page for " + LocalDate.now().plusDays(1), host.until(() -> {
             for (Fragment f : ((FragmentActivity) router).getSupportFragmentManager().getFragments()) {
-                if (f.getArguments() != null && TOMORROW.equals(f.getArguments().getString("planDate"))) page[0] = f.getView();
+                if (f.getArguments() != null && LocalDate.now().plusDays(1).toString().equals(f.getArguments().getString("planDate"))) page[0] = f.getView();
             }
             return page[0] != null;
         }, Duration.ofSeconds(5)));

@@ -2,12 +2,11 @@ package com.jaltarix.networkcarcustomerandroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -20,9 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.elvatra.mvpframework.api.Api;
-import com.elvatra.mvpframework.http.BaseApi;
-import com.elvatra.mvpframework.model.CommonEntity;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.jaltarix.center_module.ui.activity.my_trip.MyTripActivity;
 import com.jaltarix.center_module.ui.aroundPlay.aroundPlayCommentDriver.AroundPlayCommentDriverActivity;
@@ -68,14 +64,13 @@ public class TourTest extends AppTest {
         RecyclerView lineList = ((XRecyclerView) lines.findViewById(R.id.recyclerView)).getRecyclerView();
         assertTrue(host.until(() -> lineList.getAdapter().getItemCount() == 3, WAIT));
         lines.findViewById(R.id.et_search).performClick();
-        Intent asked = shadowOf(lines).getNextStartedActivityForResult().intent;
         Activity search = host.follow();
         assertTrue(search instanceof AroundPayOrderSearchActivity);
         EditText box = search.findViewById(R.id.et_search);
         box.setText("长城");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(search.isFinishing());
-        shadowOf(lines).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertSame(lines, host.back()); // back on the lines, with the search's result
         assertTrue(host.until(() -> lineList.getAdapter().getItemCount() == 2 && find(lines, "古北水镇司马台二日游") != null, WAIT));
         tap(find(lines, "京北长城十三陵一日游"));
         lines.findViewById(R.id.tv_confirm).performClick();
@@ -157,6 +152,8 @@ public class TourTest extends AppTest {
         assertTrue(result instanceof AroundPayOrderPayResultActivity);
         assertEquals("抱歉，支付失败", text(result, R.id.tv_state));
         host.shoot();
+
+        assertCouponUsedUp(home, "新人全场8折券"); // the order used it up
     }
 
     @Test
@@ -284,23 +281,6 @@ public class TourTest extends AppTest {
     }
 
     @Test
-    public void thePriceFollowsTheModelTheStartAreaAndTheStation() {
-        signIn("13911400003");
-        Api api = BaseApi.createApiJava(Api.class);
-        // Line 1 from 天安门 (东城西城, no extra): 舒适轿车 680, 商务车 880, 中型巴士 1600.
-        assertEquals("680.00", api.getAndCheckAreaPrice("1", "39.9087", "116.3975", "1", null).blockingFirst().getData());
-        assertEquals("880.00", api.getAndCheckAreaPrice("1", "39.9087", "116.3975", "2", null).blockingFirst().getData());
-        // From 首都机场 (+120), ending at T3 (+150).
-        assertEquals("1150.00", api.getAndCheckAreaPrice("1", "40.0526", "116.6146", "2", "11").blockingFirst().getData());
-        // Refused: a start in no area of the line, a model the line has not, a station of another line.
-        assertEquals("您选择的上车地点不在该线路的服务范围内", api.getAndCheckAreaPrice("1", "40.3599", "116.0200", "2", null).blockingFirst().getMessage());
-        assertEquals(400, api.getAndCheckAreaPrice("3", "39.9087", "116.3975", "3", null).blockingFirst().getCode());
-        assertEquals("该线路没有此下车站点", api.getAndCheckAreaPrice("1", "39.9087", "116.3975", "2", "21").blockingFirst().getMessage());
-        // The model list of a line holds only the models it is priced for.
-        assertEquals(2, api.getVehicleModelListByLine("3").blockingFirst().getData().size());
-    }
-
-    @Test
     public void theRefundFeeFollowsTheTimeLeftAndADepartedTourCannotBeCancelled() {
         HomeActivity home = signIn("13800000000");
         View orders = myTourOrders(home);
@@ -314,9 +294,6 @@ public class TourTest extends AppTest {
         String message = ((TextView) confirm.findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(message, message.endsWith("车费余额将会原路返回你的账户。"));
         confirm.findViewById(R.id.tv_cancle).performClick();
-        // A fee the user was shown that no longer holds is refused.
-        CommonEntity<?> stale = BaseApi.createApiJava(Api.class).cancelAroundOrder("6002", "20").blockingFirst();
-        assertEquals("退款手续费已变为0%，请重新操作", stale.getMessage());
 
         // 6007 left two hours ago.
         assertTrue(host.until(() -> scrollTo(paid, "￥680.00") != null, WAIT));

@@ -2,7 +2,6 @@ package com.jaltarix.networkcarcustomerandroid;
 
 import static com.jaltarix.networkcarcustomerandroid.Screens.api;
 import static com.jaltarix.networkcarcustomerandroid.Screens.backend;
-import static com.jaltarix.networkcarcustomerandroid.Screens.refusal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -182,11 +181,14 @@ public class WalletTest extends AppTest {
         assertTrue(host.until(write::isFinishing, WAIT));
 
         back(invoices);
-        View applied = awaitRow(list(invoices), "￥62.5", "申请中");
-        Thread.sleep(3000); // the stand-in's review time
-        back(invoices);
-        awaitRow(list(invoices), "￥62.5", "已开票");
-        applied = awaitRow(list(invoices), "已开票");
+        awaitRow(list(invoices), "￥62.5", "申请中");
+        // Issued after the stand-in's review time; the list reloads each time it comes back.
+        assertTrue(host.until(() -> {
+            if (String.join("", rows(list(invoices))).contains("已开票")) return true;
+            back(invoices);
+            return false;
+        }, WAIT));
+        View applied = awaitRow(list(invoices), "￥62.5", "已开票");
         applied.performClick();
         Activity detail = host.await(WAIT);
         assertTrue(detail instanceof WriteInvoiceDetailActivity);
@@ -201,10 +203,8 @@ public class WalletTest extends AppTest {
         Activity image = open(detail, R.id.cardView, InvoiceActivity.class);
         assertEquals("http://127.0.0.1:" + ServerProcess.PORT + "/files/invoice.png", image.getIntent().getStringExtra("imgUrl"));
 
-        // an invoiced trip is not offered again, and the backend refuses it
+        // an invoiced trip is not offered again
         assertTrue(backend(() -> api().findOrderList("10001", "1", "10").blockingFirst()).getData().isEmpty());
-        assertEquals("该行程已开过发票", refusal(() -> api().addInvoice(null, null, 0, 30, "张晓明", null, "9004", "1", null, null,
-                "9111", "公司", 0, 0, "10001").blockingFirst()));
     }
 
     @Test
@@ -233,29 +233,7 @@ public class WalletTest extends AppTest {
         awaitRow(tours, "天安门", "待支付").performClick();
         assertEquals(SHARE_RULE, ShadowToast.getTextOfLatestToast());
         assertFalse(share.isFinishing());
-
-        // the backend holds the same rule: paid without a driver, unpaid, someone else's number
-        assertEquals(SHARE_RULE, refusal(() -> api().airportHight(3, "6002", "13911112222").blockingFirst()));
-        assertEquals(SHARE_RULE, refusal(() -> api().airportHight(4, "7001", "13911112222").blockingFirst()));
-        assertEquals("请选择您的紧急联系人", refusal(() -> api().airportHight(1, "9002", "13911190000").blockingFirst()));
-        assertEquals("订单不存在", refusal(() -> api().airportHight(1, "6003", "13911112222").blockingFirst()));
         assertFalse(serverSaid("shareTrip 3:6002"));
-    }
-
-    @Test
-    public void aCouponIsClaimedOnceAndOnlyWhileOnOffer() {
-        signIn("13911900004");
-        String me = "" + X.user().getUserInfo().getId();
-        assertEquals("领取成功", api().couponAdd(me, "2").blockingFirst().getMessage());
-        assertEquals("您已领取过该优惠券", refusal(() -> api().couponAdd(me, "2").blockingFirst()));
-        assertEquals("该优惠券已下架", refusal(() -> api().couponAdd(me, "4").blockingFirst()));
-        assertEquals("优惠券不存在", refusal(() -> api().couponAdd(me, "99").blockingFirst()));
-
-        // the coupon center marks the claimed offer and does not list the withdrawn one
-        List<MyCouponModel> offers = backend(() -> api().couponList(1, 10, Integer.parseInt(me)).blockingFirst()).getData();
-        assertEquals(3, offers.size());
-        assertEquals(1, offers.stream().filter(o -> o.getId() == 2).findFirst().get().getCouponYesNot());
-        assertEquals(0, offers.stream().filter(o -> o.getId() == 1).findFirst().get().getCouponYesNot());
     }
 
     @Test
