@@ -53,7 +53,10 @@ import java.util.List;
 public class DriverTest extends AppTest {
     private static final Duration WAIT = Duration.ofSeconds(10);
     private static final String PHOTO = "stubs/server/files/id_front_10001.png";
-    private static final int YEAR = LocalDate.now().getYear();
+    /** This year, read when used. */
+    private static int year() {
+        return LocalDate.now().getYear();
+    }
 
     // ---- the jobs ----
 
@@ -194,13 +197,13 @@ public class DriverTest extends AppTest {
         assertEquals("2030-08-20", text(licence, R.id.tv_yxtime));
 
         licence.findViewById(R.id.tv_yxtime).performClick();
-        pickDate(YEAR + 8, 8, 20);
-        assertEquals((YEAR + 8) + "-08-20", text(licence, R.id.tv_yxtime));
+        pickDate(year() + 8, 8, 20);
+        assertEquals((year() + 8) + "-08-20", text(licence, R.id.tv_yxtime));
         licence.findViewById(R.id.tv_commit).performClick();
         assertTrue(host.until(licence::isFinishing, WAIT));
 
         Activity again = reopen(licence);
-        assertTrue(host.until(() -> ((YEAR + 8) + "-08-20").equals(text(again, R.id.tv_yxtime)), WAIT));
+        assertTrue(host.until(() -> ((year() + 8) + "-08-20").equals(text(again, R.id.tv_yxtime)), WAIT));
     }
 
     @Test
@@ -261,12 +264,12 @@ public class DriverTest extends AppTest {
         assertEquals("请输入证件有效期", ShadowToast.getTextOfLatestToast());
 
         base.findViewById(R.id.edit_driver_car).performClick();
-        pickDate(YEAR - 1, 1, 1);
+        pickDate(year() - 1, 1, 1);
         assertEquals("驾驶证有效期不能小于当前时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(base, R.id.edit_driver_car));
         base.findViewById(R.id.edit_driver_car).performClick();
-        pickDate(YEAR + 10, 1, 1);
-        assertEquals((YEAR + 10) + "-01-01", text(base, R.id.edit_driver_car));
+        pickDate(year() + 10, 1, 1);
+        assertEquals((year() + 10) + "-01-01", text(base, R.id.edit_driver_car));
         next.performClick();
         assertTrue(host.follow() instanceof CarMsgActivity);
     }
@@ -298,17 +301,17 @@ public class DriverTest extends AppTest {
         commit.performClick();
         assertEquals("请选择驾驶证有效期", ShadowToast.getTextOfLatestToast());
         car.findViewById(R.id.tv_term_validity).performClick();
-        pickDate(YEAR - 1, 6, 1);
+        pickDate(year() - 1, 6, 1);
         assertEquals("驾驶证有效期不能小于当前时间", ShadowToast.getTextOfLatestToast());
         car.findViewById(R.id.tv_term_validity).performClick();
-        pickDate(YEAR + 6, 6, 1);
+        pickDate(year() + 6, 6, 1);
         commit.performClick();
         assertEquals("请选择初次领证时间", ShadowToast.getTextOfLatestToast());
         car.findViewById(R.id.tv_start_time).performClick();
-        pickDate(YEAR + 1, 6, 1);
+        pickDate(year() + 1, 6, 1);
         assertEquals("初次领证日期不能大于当前时间", ShadowToast.getTextOfLatestToast());
         car.findViewById(R.id.tv_start_time).performClick();
-        pickDate(YEAR - 6, 6, 1);
+        pickDate(year() - 6, 6, 1);
         commit.performClick();
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
         type(car, R.id.edit_car_no, "京A12345");
@@ -379,10 +382,10 @@ public class DriverTest extends AppTest {
         Activity licence = host.follow();
         assertTrue(host.until(() -> text(licence, R.id.tv_lztime).length() > 0, WAIT));
         licence.findViewById(R.id.tv_lztime).performClick();
-        pickDate(YEAR + 1, 1, 1);
+        pickDate(year() + 1, 1, 1);
         assertEquals("初次领证日期不能大于当前时间", ShadowToast.getTextOfLatestToast());
         licence.findViewById(R.id.tv_yxtime).performClick();
-        pickDate(YEAR - 1, 1, 1);
+        pickDate(year() - 1, 1, 1);
         assertEquals("驾驶证有效期不能小于当前时间", ShadowToast.getTextOfLatestToast());
         assertEquals("2014-08-20", text(licence, R.id.tv_lztime));
         type(licence, R.id.et_card_no, "");
@@ -415,7 +418,7 @@ public class DriverTest extends AppTest {
         type(base, R.id.edit_name, name);
         type(base, R.id.edit_car_id, idNumber);
         base.findViewById(R.id.edit_driver_car).performClick();
-        pickDate(YEAR + 10, 3, 7);
+        pickDate(year() + 10, 3, 7);
         return base;
     }
 
@@ -427,9 +430,9 @@ public class DriverTest extends AppTest {
         type(car, R.id.edit_name, name);
         type(car, R.id.edit_driver_car, "C1");
         car.findViewById(R.id.tv_term_validity).performClick();
-        pickDate(YEAR + 6, 5, 18);
+        pickDate(year() + 6, 5, 18);
         car.findViewById(R.id.tv_start_time).performClick();
-        pickDate(YEAR - 8, 5, 18);
+        pickDate(year() - 8, 5, 18);
         type(car, R.id.edit_car_no, plate);
         type(car, R.id.edit_car_code, "LVHRU1846K5012345");
         chooseModel(car, R.id.tv_car_model, "丰田卡罗拉");
