@@ -146,9 +146,7 @@ public class DriverOrderTest extends AppTest {
         assertTrue(host.until(() -> "到达乘客下车点".equals(text(trip, R.id.tv_arrive)), WAIT));
         assertEquals(View.GONE, trip.findViewById(R.id.tv_cancel).getVisibility());
         trip.findViewById(R.id.tv_arrive).performClick();
-        Dialog confirm = dialogWith(R.id.tv_content);
-        assertEquals("行程进行中，是否到达乘客下车点？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        confirm("行程进行中，是否到达乘客下车点？");
         assertTrue(toastSays("订单已完成"));
         assertTrue(host.until(trip::isFinishing, WAIT));
 
@@ -230,9 +228,7 @@ public class DriverOrderTest extends AppTest {
         Activity details = tripDetails(myTrips(driver, 0), "北京南站");
         assertEquals("订单状态：待出发", text(details, R.id.tv_status));
         details.findViewById(R.id.tv_cancel).performClick();
-        Dialog ask = dialogWith(R.id.tv_content);
-        assertEquals("您确定要取消行程吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.tv_confirm).performClick();
+        confirm("您确定要取消行程吗？");
         assertTrue(toastSays("取消成功"));
         assertTrue(host.until(details::isFinishing, WAIT));
         waitText(myTrips(driver, 3), "北京南站");
@@ -244,15 +240,11 @@ public class DriverOrderTest extends AppTest {
         Activity details = tripDetails(myTrips(driver, 0), "国贸");
         assertEquals("订单状态：待出发", text(details, R.id.tv_status));
         riderRow(details, "6107").findViewById(R.id.tv_cancel).performClick();
-        Dialog ask = dialogWith(R.id.tv_content);
-        assertEquals("是否拒绝该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.tv_confirm).performClick();
+        confirm("是否拒绝该乘客一起同行？");
         assertTrue(host.until(() -> served("app/liftDriver/disAgreeCall").stream().anyMatch(l -> l.contains("orderId=6107")), WAIT));
 
         riderRow(details, "6106").findViewById(R.id.tv_confirm).performClick();
-        ask = dialogWith(R.id.tv_content);
-        assertEquals("是否同意该乘客一起同行？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
-        ask.findViewById(R.id.tv_confirm).performClick();
+        confirm("是否同意该乘客一起同行？");
         assertTrue(host.until(details::isFinishing, WAIT));
 
         // Back on the driver home, her order is among the accepted ones; once she is on board the
@@ -267,9 +259,7 @@ public class DriverOrderTest extends AppTest {
         assertEquals("订单状态：进行中", text(under, R.id.tv_status));
         assertEquals("已完成", text(under, R.id.tv_cancel));
         under.findViewById(R.id.tv_cancel).performClick();
-        Dialog end = dialogWith(R.id.tv_content);
-        assertEquals("您确定要完成订单吗？", ((TextView) end.findViewById(R.id.tv_content)).getText().toString());
-        end.findViewById(R.id.tv_confirm).performClick();
+        confirm("您确定要完成订单吗？");
         assertTrue(host.until(under::isFinishing, WAIT));
         driver = host.await(WAIT);
         assertTrue(driver instanceof MainAcitivty);
@@ -316,6 +306,13 @@ public class DriverOrderTest extends AppTest {
     }
 
     // ---- steps ----
+
+    /** The confirm dialog on show asks the question; the user confirms. */
+    private void confirm(String question) {
+        Dialog ask = dialogWith(R.id.tv_content);
+        assertEquals(question, ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+    }
 
     /** The seeded driver on the driver home. */
     /**
