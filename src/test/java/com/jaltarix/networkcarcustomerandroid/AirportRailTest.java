@@ -293,7 +293,7 @@ public class AirportRailTest extends AppTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (title.equals(pager.getChildAt(i).getTag())) {
                 pager.setCurrentItem(i);
-                host.idle(100);
+                host.until(() -> false, Duration.ofSeconds(1)); // the page's own reload lands first
                 return pager.getChildAt(i);
             }
         }
