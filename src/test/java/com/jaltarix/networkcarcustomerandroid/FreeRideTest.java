@@ -391,7 +391,7 @@ public class FreeRideTest extends AppTest {
                 .filter(f -> f instanceof MyTripFreeRideFragment).findFirst().orElseThrow(AssertionError::new);
         ViewPager pages = freeRide.getView().findViewById(R.id.mViewPager);
         pages.setCurrentItem(tab);
-        host.idle(300);
+        host.until(() -> false, Duration.ofSeconds(1)); // the page's own reload lands first
         Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(tab);
         assertNotNull(page.getView());
         return page.getView();
