@@ -34,6 +34,7 @@ public class MqttManageTest {
         MqttManage.getInstance().publish("test/trip", "司机已接单");
         assertTrue(host.until(() -> !received.isEmpty(), Duration.ofSeconds(10)));
         assertEquals("test/trip 司机已接单", received.get(0));
-        assertTrue(MqttManage.getInstance().messageMap.isEmpty());
+        // The delivery is confirmed (it may come after the message itself): nothing is kept to replay.
+        assertTrue(host.until(() -> MqttManage.getInstance().messageMap.isEmpty(), Duration.ofSeconds(10)));
     }
 }
