@@ -3,6 +3,9 @@ package com.jaltarix.networkcarcustomerandroid;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -16,10 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import host.AppHost;
 import host.ServerProcess;
@@ -89,9 +95,50 @@ public abstract class AppTest {
      */
     protected void assertCouponUsedUp(HomeActivity home, String coupon) {
         home.findViewById(R.id.tv_coupon).performClick();
-        XRecyclerView notUsed = ((FragmentActivity) host.await(Duration.ofSeconds(10))).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CouponNotUsedFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        XRecyclerView notUsed = fragment((FragmentActivity) host.await(Duration.ofSeconds(10)), CouponNotUsedFragment.class)
+                .getView().findViewById(R.id.recyclerView);
         assertTrue(host.until(() -> notUsed.getAdapter().getAllCount() == 3, Duration.ofSeconds(10)));
         assertTrue(notUsed.getAdapter().<MyCouponModel>getData(0).stream().noneMatch(c -> c.getName().equals(coupon)));
+    }
+
+    /** Taps the view and opens the screen it starts, which must be of the given kind. */
+    protected Activity open(Activity from, int id, Class<? extends Activity> kind) {
+        from.findViewById(id).performClick();
+        Activity next = host.await(Duration.ofSeconds(10));
+        assertTrue(kind.getSimpleName() + " expected, got " + next, kind.isInstance(next));
+        return next;
+    }
+
+    /** The device's back stack: the screen beneath comes to the front again. */
+    protected void back(Activity beneath) {
+        Instrumentation device = ReflectionHelpers.getField(beneath, "mInstrumentation");
+        device.callActivityOnRestart(beneath);
+        device.callActivityOnStart(beneath);
+        device.callActivityOnResume(beneath);
+        host.idle(100);
+    }
+
+    /** The screen's fragment of the given kind. */
+    protected static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> kind) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return kind.cast(f);
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    /** The newest dialog on show that holds the view, waited for up to the limit. */
+    protected Dialog dialogWith(int id, Duration limit) {
+        Dialog[] found = new Dialog[1];
+        assertTrue("no dialog shows the view", host.until(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        }, limit));
+        return found[0];
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -339,24 +337,7 @@ public class CenterTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Taps the view and opens the screen it starts, which must be of the given kind. */
-    private Activity open(Activity from, int id, Class<? extends Activity> kind) {
-        from.findViewById(id).performClick();
-        Activity next = host.await(WAIT);
-        assertTrue(kind.getSimpleName() + " expected, got " + next, kind.isInstance(next));
-        return next;
-    }
-
     /** The device's back stack: the screen beneath comes to the front again. */
-    private void back(Activity beneath) {
-        Instrumentation device = ReflectionHelpers.getField(beneath, "mInstrumentation");
-        device.callActivityOnRestart(beneath);
-        device.callActivityOnStart(beneath);
-        device.callActivityOnResume(beneath);
-        host.idle(100);
-    }
-
     private String requestCode(Activity screen, String phone, int button) {
         int sent = ServerProcess.codes(phone).size();
         screen.findViewById(button).performClick();

@@ -43,13 +43,11 @@ import com.jaltarix.networkcarcustomerandroid.ui.login.LoginActivity;
 import com.jaltarix.res_image.java_bean.MyDriverTripOrderEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * J40–J43: the free-ride driver (seeded user 10001, 13800000000) publishes a trip, finds and
@@ -415,18 +413,7 @@ public class DriverOrderTest extends AppTest {
     }
 
     private Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        assertTrue("no dialog shows the view", host.until(() -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                    found[0] = shown.get(i);
-                    return true;
-                }
-            }
-            return false;
-        }, WAIT));
-        return found[0];
+        return dialogWith(id, WAIT);
     }
 
     private static String text(Activity a, int id) {

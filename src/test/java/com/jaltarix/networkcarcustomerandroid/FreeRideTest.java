@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -404,18 +403,7 @@ public class FreeRideTest extends AppTest {
     }
 
     private Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        assertTrue("no dialog shows the view", host.until(() -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                    found[0] = shown.get(i);
-                    return true;
-                }
-            }
-            return false;
-        }, Duration.ofSeconds(5)));
-        return found[0];
+        return dialogWith(id, Duration.ofSeconds(5));
     }
 
     private static String text(Activity a, int id) {

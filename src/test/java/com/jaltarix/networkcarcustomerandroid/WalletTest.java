@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -264,30 +263,6 @@ public class WalletTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private Activity open(Activity from, int id, Class<? extends Activity> kind) {
-        from.findViewById(id).performClick();
-        Activity next = host.await(WAIT);
-        assertTrue(kind.getSimpleName() + " expected, got " + next, kind.isInstance(next));
-        return next;
-    }
-
-    /** The device's back stack: the screen beneath comes to the front again. */
-    private void back(Activity beneath) {
-        Instrumentation device = ReflectionHelpers.getField(beneath, "mInstrumentation");
-        device.callActivityOnRestart(beneath);
-        device.callActivityOnStart(beneath);
-        device.callActivityOnResume(beneath);
-        host.idle(100);
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> kind) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) return kind.cast(f);
-        }
-        throw new AssertionError("no " + kind.getSimpleName());
-    }
-
     /** The list of the index-th page of a fragment holding a pager of lists. */
     private XRecyclerView childList(Fragment pager, int index) {
         host.idle(300);
