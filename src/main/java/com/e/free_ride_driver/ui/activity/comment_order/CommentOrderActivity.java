@@ -122,6 +122,9 @@ public class CommentOrderActivity extends BaseActivity<CommentOrderPresenter> im
             return;
         }
         String comment = TextUtils.isEmpty(etComment.getText()) ? null : etComment.getText().toString();
+        if (mData == null) {
+            return;
+        }
 
         // The rating is truncated, so 3.5 stars is sent as 3. An empty order id is sent as 0.
         mPresenter.commentDriver(mData.getDriverId(), mUserInfo.getId(), mType, mData.getStartStation(), comment, Integer.parseInt(TextUtils.isEmpty(mData.getId()) ? "0" : mData.getId()), TextUtils.isEmpty(tag) ? null : tag, (int) ratingBar.getRating(),mData.getEndStation(),carNum);
