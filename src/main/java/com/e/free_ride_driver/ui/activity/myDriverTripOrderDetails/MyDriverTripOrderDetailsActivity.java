@@ -111,7 +111,7 @@ public class MyDriverTripOrderDetailsActivity extends
             return;
         }
 
-        tvTime.setText( MyTime.formatTimeInterval(null, itemData.getStartTime(), "yyyy-MM-dd HH:mm", "HH:mm") +  (itemData.getLiftOrderList() == null || EmptyUtils.isEmpty(itemData.getLiftOrderList()) ? "0" : ""+itemData.getLiftOrderList().size()) + "人");
+        tvTime.setText( MyTime.formatTimeInterval(null, itemData.getStartTime(), "yyyy-MM-dd HH:mm", "HH:mm"));
         tvStartAddress.setText(itemData.getStartStation());
         tvEndAddress.setText(itemData.getEndStation());
 
@@ -238,12 +238,13 @@ public class MyDriverTripOrderDetailsActivity extends
 
     @Override
     public void onClick(View v) {
-        // The action for this button was chosen by type in initListener: 1 cancels the trip, 3
-        // completes it.
+        // The action for this button is set as type here: 1 cancels the trip, 2 completes it.
         if (v.getId() == R.id.tv_cancel){
             if (itemData.getStatus() == 1){
+                type = 1;
                 showHint("您确定要取消行程吗？");
             }else if (itemData.getStatus() == 3) {
+                type = 2;
                 showHint("您确定要完成订单吗？");
             }
         }
