@@ -144,6 +144,7 @@ public class TripDetailActivity extends BaseActivity<TripDetailPresenter> implem
         tvNickname = findViewById(R.id.tv_nickname);
         tvMobile = findViewById(R.id.tv_mobile);
         tvArrive = findViewById(R.id.tv_arrive);
+        tvArrive.setOnClickListener(this);
         ivHeader = findViewById(R.id.img_head);
 
         toolbar = findViewById(R.id.toolbar);
