@@ -150,7 +150,8 @@ public class TripDetailReceiptCarpoolActivity extends BaseActivity<TripDetailRec
             tvInfo.setText(YStringUtils.getReplaceNullStr(mLiftOrderDetails.getRemark(),""));
             // Only the last four characters of the phone are shown, e.g. "13800001234" becomes
             // "尾号1234".
-            tvName.setText("尾号" + mLiftOrderDetails.getPhone().substring(mLiftOrderDetails.getPhone().length() - 4));
+            String phone = mLiftOrderDetails.getPhone() == null ? "" : mLiftOrderDetails.getPhone();
+            tvName.setText("尾号" + (phone.length() > 4 ? phone.substring(phone.length() - 4) : phone));
             // The default_head image stands in for the avatar when the picture cannot be shown.
             X.image().loadCircleImage(mContext,mLiftOrderDetails.getHeadPortrait(),imgHead, R.mipmap.default_head);
         }
