@@ -62,7 +62,11 @@ public class MyCookieJar implements CookieJar {
 
                     for (Cookie item : cookies
                             ) {
-                        cookie.put(item.name(), item);
+                        if (item.expiresAt() < System.currentTimeMillis()) {
+                            cookie.remove(item.name());
+                        } else {
+                            cookie.put(item.name(), item);
+                        }
                     }
 
                     cookieStore.put(url.host(), cookie);
@@ -79,7 +83,11 @@ public class MyCookieJar implements CookieJar {
             HashMap<String, Cookie> cookieItem = cookieStore.get(url.host());
             if (cookieItem != null && cookieItem.size() > 0) {
                 List<Cookie> data = new ArrayList<>();
-                data.addAll(cookieItem.values());
+                for (Cookie item : cookieItem.values()) {
+                    if (item.expiresAt() >= System.currentTimeMillis()) {
+                        data.add(item);
+                    }
+                }
                 return data;
             }
             return new ArrayList<>();
