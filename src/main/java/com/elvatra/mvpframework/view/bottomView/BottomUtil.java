@@ -48,7 +48,7 @@ public class BottomUtil {
         } catch (Exception e) {
         }
         float res = pt * scale;
-        return Math.round(res + 0.5f);  //四舍五入
+        return Math.round(res);  //四舍五入
     }
 
     /**
