@@ -105,6 +105,7 @@ public class XBottomTabView extends LinearLayout {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
         mSelectedTabIndex = index;
+        int fromX = startX;
         int tabcount = mTabLayout.getChildCount();
         for (int i = 0; i < tabcount; i++) {
             XTabItemView child = (XTabItemView) mTabLayout.getChildAt(i);
@@ -151,7 +152,7 @@ public class XBottomTabView extends LinearLayout {
         int mTabStartX = index * mTabWidth;
         // The layout position stays at 0, and the kept animation carries the offset, so each slide
         // must start from the last target.
-        imageSlide(mTabImg, startX, mTabStartX, 0, 0);//移动指示器的位置
+        imageSlide(mTabImg, fromX, mTabStartX, 0, 0);//移动指示器的位置
         startX = mTabStartX;
         mSelectedTabIndex = index;
     }
@@ -296,7 +297,7 @@ public class XBottomTabView extends LinearLayout {
                 addTab(tabItemTextList.get(i), i);
             }
         }
-        if (mSelectedTabIndex > ccount) {
+        if (ccount > 0 && mSelectedTabIndex >= ccount) {
             mSelectedTabIndex = ccount - 1;
         }
         setCurrentItem(mSelectedTabIndex);
@@ -354,7 +355,12 @@ public class XBottomTabView extends LinearLayout {
         pagerItemList.remove(index);
         tabItemList.remove(index);
         tabItemTextList.remove(index);
-        tabItemDrawableList.remove(index);
+        if (tabItemDrawableList.size() >= (pagerItemList.size() + 1) * 2) {
+            tabItemDrawableList.remove(index * 2 + 1);
+            tabItemDrawableList.remove(index * 2);
+        } else {
+            tabItemDrawableList.remove(index);
+        }
 
         mFragmentPagerAdapter.notifyDataSetChanged();
         notifyTabDataSetChanged();
