@@ -43,6 +43,7 @@ public class XRecyclerView extends FrameLayout {
 
     public void setLayout(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
