@@ -143,7 +143,7 @@ final class CouponApi {
     /**
      * The amount a coupon takes off a fare, checked as the booking screens check it: its scope must
      * be one of the given ones, a fare below its minimum (unless unlimited) is refused, a money-off
-     * coupon must be worth less than the fare. A rate of 10 takes the whole fare, as the app counts it.
+     * coupon must be worth less than the fare. A rate of 10 is the full fare, as the booking screens count it.
      */
     private double discount(int userId, String couponUserId, double fare, String... scopes) throws ApiError {
         Coupon c = usable(userId).stream().filter(x -> String.valueOf(x.id).equals(couponUserId)).findFirst()
@@ -155,7 +155,7 @@ final class CouponApi {
             return c.money;
         }
         if (c.typeId == 3 && c.money > 0) {
-            return c.money == 10 ? fare : fare - Math.round(c.money * fare * 10) / 100.0;
+            return fare - Math.round(c.money * fare * 10) / 100.0;
         }
         return 0;
     }

@@ -439,7 +439,7 @@ public class AddMsgActivity extends BaseActivity<AddMsgPresenter> implements Add
             } else if (mFooterData.get(0).getCoupon().getTypeId() == 3) {
                 if (couponMoney > 0) {
                     if (couponMoney == 10) {
-                        mTotalMoney = Double.parseDouble(NumberUtils.getNewDoubleString(meetMoney + giveMoney, 2));
+                        mTotalMoney = Double.parseDouble(NumberUtils.getNewDoubleString(mMoney + meetMoney + giveMoney, 2));
                     } else {
                         // couponMoney is read in tenths, e.g. 8 gives 8 * 55.5 / 10 = 44.4 before
                         // services.
@@ -485,7 +485,7 @@ public class AddMsgActivity extends BaseActivity<AddMsgPresenter> implements Add
         } else if (id == R.id.tv_call) {
             AddMsgActivity addMsgActivity = this;
             mRxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(b -> {
-                if (b) {
+                if (b && mDriverInfo != null) {
                     // mDriverInfo is assigned only by the getDriverInfo callback.
                     IntentUtils.CallPhone(addMsgActivity, mDriverInfo.getPhone(), false);
                 }
@@ -625,6 +625,9 @@ public class AddMsgActivity extends BaseActivity<AddMsgPresenter> implements Add
             body.setCouponUserId(mFooterData.get(0).getCoupon().getCouponUserId());
             // 优惠券金额
             couponMonet = mFooterData.get(0).getCoupon().getMoney();
+            if (mFooterData.get(0).getCoupon().getTypeId() == 3) {
+                couponMonet = couponMonet > 0 ? mMoney - couponMonet * mMoney / 10.0 : 0;
+            }
         }
         // The fare after a coupon is floored at 0.01, e.g. 55.5 - 10 gives 45.5. It ignores meet
         // and give money; the total carries those.
