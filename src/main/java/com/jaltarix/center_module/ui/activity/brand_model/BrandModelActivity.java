@@ -29,6 +29,7 @@ public class BrandModelActivity extends BaseActivity<BrandModelPresenter> implem
     private CarModelAdapter mAdapter;
     private List<CarModel> mBodyDatas = new ArrayList<>();
     private IndexBar mIndexBar;
+    private SuspensionDecoration mDecoration;
     private Intent mIntent;
 
     @Override
@@ -52,7 +53,7 @@ public class BrandModelActivity extends BaseActivity<BrandModelPresenter> implem
         mXRecyclerView.setAdapter(mAdapter);
         // Title height and font are given in dp/sp and converted to pixels; at density 2.0, 35dp
         // becomes 70px.
-        mXRecyclerView.addItemDecoration(new SuspensionDecoration(this, mBodyDatas).setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics())).setColorTitleBg(0xFFefefef)
+        mXRecyclerView.addItemDecoration(mDecoration = new SuspensionDecoration(this, mBodyDatas).setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics())).setColorTitleBg(0xFFefefef)
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
                 .setColorTitleFont(mContext.getResources().getColor(android.R.color.black)));
         mXRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST));
@@ -93,6 +94,7 @@ public class BrandModelActivity extends BaseActivity<BrandModelPresenter> implem
             // suspended titles and index letters follow one order.
             mIndexBar.getDataHelper().sortSourceDatas(mBodyDatas);
             mAdapter.setDatas(mBodyDatas);
+            mDecoration.setmDatas(mBodyDatas);
             mIndexBar.setmSourceDatas(mBodyDatas)
                     .invalidate();
         }
