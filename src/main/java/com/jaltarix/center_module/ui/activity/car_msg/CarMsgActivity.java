@@ -135,7 +135,7 @@ public class CarMsgActivity extends BaseActivity<CarMsgPresenter> implements Car
         rlDriverCard = findViewById(R.id.rl_driver_card);
         rlReloadCard = findViewById(R.id.rl_reload_card);
         rlDriverCard1 = findViewById(R.id.rl_driver_card1);
-        rlReloadCard1 = findViewById(R.id.rl_driver_card1);
+        rlReloadCard1 = findViewById(R.id.rl_reload_card1);
         etName = findViewById(R.id.edit_name);
         etDriverCar = findViewById(R.id.edit_driver_car);
         etCarNo = findViewById(R.id.edit_car_no);
@@ -192,7 +192,7 @@ public class CarMsgActivity extends BaseActivity<CarMsgPresenter> implements Car
         if (i == R.id.iv_reload_card || i == R.id.rl_reload_card) {
             index = 2;
             updateImage();
-        } else if (i == R.id.iv_reload_card1 || i == R.id.iv_reload_card1) {
+        } else if (i == R.id.iv_reload_card1 || i == R.id.rl_reload_card1) {
             index = 3;
             updateImage();
         }
