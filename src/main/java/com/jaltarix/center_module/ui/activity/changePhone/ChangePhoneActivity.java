@@ -165,6 +165,9 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
             }
             // The user id and old phone come from the stored user record, not from the old-phone
             // field. Editing that field affects only validation.
+            if (model == null) {
+                return;
+            }
             mPresenter.changePhone(model.getId() + "", model.getPhone(), etNewPhone.getText().toString(), etCode.getText().toString());
         }
     }
@@ -175,6 +178,12 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
     @Override
     public void getCode(String code) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
