@@ -17,6 +17,6 @@ public class ChooseSiteActivity$$ARouter$$Autowired implements ISyringe {
     ChooseSiteActivity substitute = (ChooseSiteActivity)target;
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
     substitute.mContent = substitute.getIntent().getStringExtra("content");
-    substitute.mTitle = substitute.getIntent().getStringExtra("title");
+    substitute.mTitle = substitute.getIntent().getExtras() == null ? substitute.mTitle : substitute.getIntent().getExtras().getString("title", substitute.mTitle);
   }
 }
