@@ -44,6 +44,7 @@ public class ChooseSiteActivity extends BaseActivity<ChooseSitePresenter> implem
     private SortSearchAdpter<AllSiteModel> mAdpter;
     private IndexBar mIndexBar;
     private LinearLayoutManager mManager;
+    private SuspensionDecoration mDecoration;
     private LinearLayout llNoData;
     private int pageNo = 1;
     private int pageSize = 1000;
@@ -87,7 +88,7 @@ public class ChooseSiteActivity extends BaseActivity<ChooseSitePresenter> implem
         mAdpter = new SortSearchAdpter<AllSiteModel>(this, mSiteModels);
         mXRecyclerView.setAdapter(mAdpter);
         //使用indexBar
-        mXRecyclerView.addItemDecoration(new SuspensionDecoration(this, mSiteModels)
+        mXRecyclerView.addItemDecoration(mDecoration = new SuspensionDecoration(this, mSiteModels)
                 .setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
                 .setColorTitleBg(0xffefefef)
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
@@ -179,6 +180,7 @@ public class ChooseSiteActivity extends BaseActivity<ChooseSitePresenter> implem
         // keeping row positions and index entries in step.
         mIndexBar.getDataHelper().sortSourceDatas(mSiteModels);
         mAdpter.setDatas(mSiteModels);
+        mDecoration.setmDatas(mSiteModels);
         mIndexBar.setmSourceDatas(mSiteModels).invalidate();
     }
 }
