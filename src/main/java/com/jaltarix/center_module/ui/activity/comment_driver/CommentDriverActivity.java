@@ -136,10 +136,11 @@ public class CommentDriverActivity extends BaseActivity<CommentDriverPresenter> 
         }
 
         // Empty text or tags are sent as null. The rating is truncated, so 3.5 stars becomes 3.
-        // The order id sent is taken from mData, not from mOrderId.
-        mPresenter.commentDriver(mDriverId, mUserInfo.getId(), mType, mData.getStart_station(),
+        // The order id sent is taken from mData, or from mOrderId when no trip data was passed.
+        mPresenter.commentDriver(mDriverId, mUserInfo.getId(), mType, mData != null ? mData.getStart_station() : null,
                 TextUtils.isEmpty(etComment.getText()) ? null : etComment.getText().toString(),
-                mData.getId(), TextUtils.isEmpty(tagId) ? null : tagId, (int) ratingBar.getRating(),mData.getEnd_station() , carNum);
+                mData != null ? mData.getId() : mOrderId, TextUtils.isEmpty(tagId) ? null : tagId, (int) ratingBar.getRating(),
+                mData != null ? mData.getEnd_station() : null, carNum);
     }
 
     @Override
