@@ -24,6 +24,7 @@ import com.jaltarix.center_module.ui.activity.write_invoice.WriteInvoiceActivity
 import com.jaltarix.center_module.ui.holder.InvoiceChooseTripHolder;
 import com.jaltarix.res_image.java_bean.MyTripFragModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,7 +198,7 @@ public class InvoiceChooseTripActivity extends BaseActivity<InvoiceChooseTripPre
             for (MyTripFragModel model : mData) {
                 if (model.isSelector()) {
                     trips += 1;
-                    money += model.getMoney();
+                    money = BigDecimal.valueOf(money).add(BigDecimal.valueOf(model.getMoney())).doubleValue();
                     mChoose.add(model);
                 }
             }
@@ -243,9 +244,9 @@ public class InvoiceChooseTripActivity extends BaseActivity<InvoiceChooseTripPre
 
     @Override
     public void getTripList(List<MyTripFragModel> mData) {
-        // This replaces the list without recomputing totals; trips, money and mChoose keep their
-        // values until resetData runs.
+        // This replaces the list and recomputes trips, money and mChoose from the new objects.
         this.mData = mData;
+        resetData();
         mXRecyclerView.getAdapter().setData(0, this.mData);
     }
 
