@@ -71,6 +71,12 @@ public class ShareCourtesyRegisterActivity extends BaseActivity<ShareCourtesyReg
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         // Once onTick disables tvSend, it gets no more clicks, so the countdown is not restarted
