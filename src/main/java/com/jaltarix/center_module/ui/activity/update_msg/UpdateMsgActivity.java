@@ -36,7 +36,7 @@ public class UpdateMsgActivity extends BaseActivity<UpdateMsgPresenter> implemen
      */
     private String imgUrl = "";
     /**
-     * Sent as "1" or "2" with every name or sex update. Only chooseSex changes it.
+     * Sent as "1" or "2" with every name or sex update. initData sets it from the cached user and chooseSex changes it.
      */
     private int sexType = 2;//1：男；2：女
 
@@ -93,6 +93,7 @@ public class UpdateMsgActivity extends BaseActivity<UpdateMsgPresenter> implemen
 
         X.image().loadCenterImage(this, mData.getHeardImg(), ivHeader, R.mipmap.default_head);
         resetSex(mData.getSex());
+        sexType = mData.getSex() == 2 ? 2 : 1;
     }
 
     @Override
