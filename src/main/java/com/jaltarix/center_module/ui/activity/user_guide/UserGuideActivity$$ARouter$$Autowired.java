@@ -14,10 +14,8 @@ public class UserGuideActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserGuideActivity substitute = (UserGuideActivity)target;
-    // getStringExtra returns null for an absent key, so this overwrites the default title with
-    // null.
-    substitute.title = substitute.getIntent().getStringExtra("title");
+    substitute.title = substitute.getIntent().hasExtra("title") ? substitute.getIntent().getStringExtra("title") : substitute.title;
     substitute.content = substitute.getIntent().getStringExtra("content");
-    substitute.mType = substitute.getIntent().getStringExtra("type");
+    substitute.mType = substitute.getIntent().hasExtra("type") ? substitute.getIntent().getStringExtra("type") : substitute.mType;
   }
 }
