@@ -20,6 +20,7 @@ import com.jaltarix.center_module.ui.activity.lookTrip.LookTripActivity;
 import com.jaltarix.res_image.java_bean.AddInvoiceBody;
 import com.jaltarix.res_image.java_bean.MyTripFragModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +134,7 @@ public class WriteInvoiceActivity extends BaseActivity<WriteInvoicePresenter> im
             for (MyTripFragModel mOrderBean : datas) {
                 if (mOrderBean.isSelector()) {
                     mTrips += 1;
-                    mMoney += mOrderBean.getMoney();
+                    mMoney = BigDecimal.valueOf(mMoney).add(BigDecimal.valueOf(mOrderBean.getMoney())).doubleValue();
                     mOrderId += mOrderBean.getId() + ",";
                 }
             }
