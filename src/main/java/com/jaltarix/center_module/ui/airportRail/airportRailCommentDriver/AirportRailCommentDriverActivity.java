@@ -110,6 +110,9 @@ public class AirportRailCommentDriverActivity extends BaseActivity<AirportRailCo
      * 提交评论
      */
     private void commitComment() {
+        if (itemData == null) {
+            return;
+        }
         //拼接标签
         String ids = "";
         // Child i is matched to mDatas.get(i). This holds because getCommentTags adds exactly one
