@@ -27,6 +27,9 @@ public class AirportRailMyOrderFragment extends BaseFragment<AirportRailMyOrderP
     private ViewPager viewPager;
     private int mShareType = 0;
 
+    public AirportRailMyOrderFragment() {
+    }
+
     public AirportRailMyOrderFragment(int mShareType) {
         this.mShareType = mShareType;
     }
