@@ -131,6 +131,7 @@ public class AirportRailOrderDetailsActivity extends BaseActivity<AirportRailOrd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
         EventBus.getDefault().unregister(this);
     }
 
