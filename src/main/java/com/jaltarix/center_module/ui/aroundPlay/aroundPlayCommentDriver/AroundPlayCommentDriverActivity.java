@@ -125,6 +125,7 @@ public class AroundPlayCommentDriverActivity extends BaseActivity<AroundPlayComm
             XToastUtil.showToast("请添加评论");
             return;
         }
+        if (itemData == null) return;
         // An empty comment or tag string is sent as null and an empty order id as 0. The rating is
         // truncated, so 3.5 stars sends 3. carNum stays null until driver info has arrived.
         mPresenter.commentDriver(itemData.getDriverId(), mUserInfo.getId(), 3,
