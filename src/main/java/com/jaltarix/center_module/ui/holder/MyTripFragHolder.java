@@ -122,6 +122,7 @@ public class MyTripFragHolder extends IViewHolder {
                 tvState.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
                 tvState.setBackgroundResource(R.drawable.shape_rect_f_11_color_e5f8f4);
 
+                tvCancel.setText("取消订单");
             } else if (data.getOrder_type() == 2) {
                 tvState.setText("已完成");
                 tvState.setTextColor(mContext.getResources().getColor(R.color.color_99));
