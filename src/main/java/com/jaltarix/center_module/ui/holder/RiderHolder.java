@@ -12,6 +12,8 @@ import com.jaltarix.center_module.R;
 import com.jaltarix.res_image.java_bean.AddRiderModel;
 import com.jaltarix.res_image.java_bean.ChooseSeatModel;
 
+import java.util.Locale;
+
 public class RiderHolder extends IViewHolder {
 
     /**
@@ -66,8 +68,8 @@ public class RiderHolder extends IViewHolder {
 
             resetSeatNum();
             if (!EmptyUtils.isEmpty(data.getSeats())) {
-                // Seat prices are summed as a double and printed unformatted, so 25 and 25 give
-                // ￥50.0. If getMoney throws NumberFormatException, the total so far drops to 0 and
+                // Seat prices are summed as a double and printed with two decimals, so 25 and 25 give
+                // ￥50.00. If getMoney throws NumberFormatException, the total so far drops to 0 and
                 // later seats are still added.
                 double totalMoney = 0;
                 for (ChooseSeatModel s : data.getSeats()) {
@@ -77,7 +79,7 @@ public class RiderHolder extends IViewHolder {
                         totalMoney = 0;
                     }
                 }
-                tvMoney.setText("￥" + totalMoney);
+                tvMoney.setText("￥" + String.format(Locale.US, "%.2f", totalMoney));
             } else {
                 tvMoney.setText(TextUtils.isEmpty(money) ? "￥0.00" : "￥" + money);
             }
@@ -85,7 +87,7 @@ public class RiderHolder extends IViewHolder {
 
         /**
          * Lists seat numbers as "3号,5号": each number is followed by 号, and the last comma is cut.
-         * With no seats the text view is left as it is.
+         * With no seats the text view is cleared.
          */
         private void resetSeatNum() {
             if (!EmptyUtils.isEmpty(itemData.getSeats())) {
@@ -97,6 +99,8 @@ public class RiderHolder extends IViewHolder {
                     s = s.substring(0, s.length() - 1);
                 }
                 tvSeatNum.setText(s);
+            } else {
+                tvSeatNum.setText("");
             }
         }
 
