@@ -672,9 +672,11 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
                 regeocodeResult = result;
                 if (isStart) {
                     mCity = result.getRegeocodeAddress().getCity();
+                    mLatLng = null;
 
                 } else {
                     eCity = result.getRegeocodeAddress().getCity();
+                    mEndLatlng = null;
                 }
                 String address = "";
                 // Takes the first nearby POI with a non-empty title for both the label and the
@@ -695,8 +697,7 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
                 if (TextUtils.isEmpty(address)) {
                     address = result.getRegeocodeAddress().getFormatAddress();
                 }
-                // The queried centre point is used only when no point is set yet. When no titled
-                // POI is found, an earlier point for this side is kept.
+                // The queried centre point is used when no titled POI was found for this side.
                 if (isStart) {
                     if (mLatLng == null) {
                         mLatLng = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
@@ -783,11 +784,14 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000 || poiResult == null) {
+            return;
+        }
         if (addressDialog == null) {
             addressDialog = new DialogChooseAddress(this, llTitle.getHeight());
         }
-        // The dialog is built once, using the title bar height, and refilled on each search. The
-        // result code is not checked.
+        // The dialog is built once, using the title bar height, and refilled on each successful
+        // search.
         poiItems = poiResult.getPois();
         addressDialog.setClickListener(this);
         addressDialog.setData(poiResult.getPois());
@@ -817,10 +821,12 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
             mAddress = startAddressPoi.getTitle();
             mStart = etStart.getText().toString();
             mLatLng = new LatLng(startAddressPoi.getLatLonPoint().getLatitude(), startAddressPoi.getLatLonPoint().getLongitude());
-            // Measures distance from a new start only when the end came from a search, not from a
-            // map-picked end point.
+            // Measures distance from a new start to the searched end, or else to the map-picked
+            // end point.
             if (endAddressPoi != null) {
                 getDistance(new LatLonPoint(mLatLng.latitude, mLatLng.longitude), endAddressPoi.getLatLonPoint());
+            } else if (mEndLatlng != null) {
+                getDistance(new LatLonPoint(mLatLng.latitude, mLatLng.longitude), new LatLonPoint(mEndLatlng.latitude, mEndLatlng.longitude));
             }
         }
         // Dropping focus keeps mHasFocus false, so the next confirm can see a settled choice.
@@ -833,7 +839,7 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
     private void drawLine() {
         // A route is drawn only when type and from are both empty. The route needs mLatLng to be
         // set.
-        if (TextUtils.isEmpty(type) && TextUtils.isEmpty(from)) {
+        if (TextUtils.isEmpty(type) && TextUtils.isEmpty(from) && mLatLng != null) {
 
             if (endAddressPoi != null) {
                 //先清除
