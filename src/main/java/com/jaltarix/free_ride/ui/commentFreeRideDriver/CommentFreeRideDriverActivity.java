@@ -132,6 +132,8 @@ public class CommentFreeRideDriverActivity extends BaseActivity<CommentFreeRideD
             XToastUtil.showToast("请添加评论");
             return;
         }
+        if (mData==null)
+            return;
         // Empty text and no tags are sent as null, and an empty order id as 0. A non-numeric id
         // makes parseInt throw. The rating is truncated, so 3.5 stars sends 3.
         mPresenter.commentDriver(mData.getDriverId(),mUserInfo.getId(),mType,mData.getStartStation(),TextUtils.isEmpty(etComment.getText())?null:etComment.getText().toString(),Integer.parseInt(TextUtils.isEmpty(mData.getId())?"0":mData.getId()),TextUtils.isEmpty(tagIds)?null:tagIds,(int)ratingBar.getRating(),mData.getEndStation(),carNum);
