@@ -55,7 +55,7 @@ public class MessageHolder extends IViewHolder {
             if (data.getMsgType() == 3) {
                 llContent.setVisibility(View.GONE);
             } else {
-                llContent.setVisibility(View.GONE);
+                llContent.setVisibility(View.VISIBLE);
             }
         }
 
