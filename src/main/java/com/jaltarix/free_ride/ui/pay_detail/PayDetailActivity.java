@@ -191,7 +191,7 @@ public class PayDetailActivity extends BaseActivity<PayDetailPresenter> implemen
                     coupId = (model.getCouponUserId());
                     if (model.getTypeId() == 2) {
                         tvDiscountPrice.setText("-￥" + model.getMoney());
-                        lastMoney = creteLiftOrderBody.getTotal() - money;
+                        lastMoney = creteLiftOrderBody.getMoney() - money;
                     } else if (model.getTypeId() == 3) {
                         double discount = creteLiftOrderBody.getMoney() * money;
                         lastMoney = discount / 10;
