@@ -102,16 +102,13 @@ public class ChooseaddressPop extends BaseDialog {
 
     private List<String> getDate() {
         List<String> list = new ArrayList<>();
-        int year = mCalendar.get(Calendar.YEAR);
-        // Clearing the calendar and setting YEAR leaves Jan 1 00:00 of the current year. Rolling
-        // DAY_OF_YEAR back by one wraps to the year's last day without changing the year, so last
-        // is that day at 00:00.
-        mCalendar.clear();
-        mCalendar.set(Calendar.YEAR, year);
         // The list starts from this value and advances in whole-day steps.
         long first = XDateUtil.getFirstTimeOfDay();
 
-        mCalendar.roll(Calendar.DAY_OF_YEAR, -1);
+        // last is one year after today less one day, at 00:00, so the list crosses the year end.
+        mCalendar.setTimeInMillis(first);
+        mCalendar.add(Calendar.YEAR, 1);
+        mCalendar.add(Calendar.DAY_OF_YEAR, -1);
         long last = mCalendar.getTimeInMillis();
 
         int index = 0;
@@ -289,7 +286,7 @@ public class ChooseaddressPop extends BaseDialog {
 
 
     /**
-     * Strips the label and brackets to leave the MM月dd日 text, then prefixes the current year. The
+     * Strips the label and brackets to leave the MM月dd日 text, then prefixes the entry's year. The
      * parsed string is year + that text + " HH:mm", for example ending in " 14:35".
      */
     private long getCheckTime() {
@@ -307,7 +304,10 @@ public class ChooseaddressPop extends BaseDialog {
         } else {
             date2 = date.toString();
         }
-        String time = MyTime.getFormatNowTime("yyyy年");
+        // The year of the selected entry; entry i lies i days after today.
+        Calendar selected = Calendar.getInstance();
+        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
+        String time = selected.get(Calendar.YEAR) + "年";
         String time2 = date2;
         String time3 = hour.toString();
         String time4 = minute.toString();
