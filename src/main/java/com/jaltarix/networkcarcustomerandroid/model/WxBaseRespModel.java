@@ -1,5 +1,6 @@
 package com.jaltarix.networkcarcustomerandroid.model;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
@@ -11,7 +12,7 @@ public class WxBaseRespModel extends BaseResp {
 
     @Override
     public int getType() {
-        return getType();
+        return ConstantsAPI.COMMAND_UNKNOWN;
     }
 
 
