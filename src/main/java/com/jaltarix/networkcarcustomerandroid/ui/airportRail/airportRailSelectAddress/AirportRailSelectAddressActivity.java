@@ -113,6 +113,7 @@ public class AirportRailSelectAddressActivity extends BaseActivity<AirportRailSe
                     return;
                 }
                 String formatAddress = "";
+                boolean poiFound = false;
                 mCity = result.getRegeocodeAddress().getCity();
                 // The first POI with a non-empty title wins, and its coordinates replace mLatLng.
                 // With no titled POI, the formatted address is used instead.
@@ -122,6 +123,7 @@ public class AirportRailSelectAddressActivity extends BaseActivity<AirportRailSe
                         if (!TextUtils.isEmpty(formatAddress)) {
                             mLatLng = new LatLng(result.getRegeocodeAddress().getPois().get(i).getLatLonPoint().getLatitude(),
                                     result.getRegeocodeAddress().getPois().get(i).getLatLonPoint().getLongitude());
+                            poiFound = true;
                             break;
                         }
                     }
@@ -130,9 +132,8 @@ public class AirportRailSelectAddressActivity extends BaseActivity<AirportRailSe
                 if (TextUtils.isEmpty(formatAddress))
                     formatAddress = result.getRegeocodeAddress().getFormatAddress();
 
-                // The queried centre point is used only when no coordinates have been set yet;
-                // otherwise the earlier mLatLng is kept.
-                if (mLatLng == null){
+                // The queried centre point is used whenever no titled POI supplied coordinates.
+                if (!poiFound){
                     mLatLng = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
                 }
 
@@ -319,7 +320,7 @@ public class AirportRailSelectAddressActivity extends BaseActivity<AirportRailSe
             // The address is accepted only when the field still shows the last resolved address
             // and is not focused. Any other non-empty text starts a POI search instead, and the
             // page stays open.
-            if (!TextUtils.isEmpty(mAddress) && TextUtils.equals(mAddress, etStart.getText()) && !mHasFocus) {
+            if (TextUtils.isEmpty(etStart.getText()) || (!TextUtils.isEmpty(mAddress) && TextUtils.equals(mAddress, etStart.getText()) && !mHasFocus)) {
                 if (TextUtils.isEmpty(etStart.getText())) {
                     XToastUtil.showToast("请输入地址");
                     return;
