@@ -44,6 +44,7 @@ public class AirportRailSelectSiteActivity extends BaseActivity<AirportRailSelec
      * response arrives.
      */
     private List<AirportRailSiteEntity> mSiteModels = new ArrayList<>();
+    private SuspensionDecoration mDecoration;
 
 
     @Override
@@ -69,7 +70,7 @@ public class AirportRailSelectSiteActivity extends BaseActivity<AirportRailSelec
 
         // Section header bar is 35dp tall with 16sp black text on a light grey background. It is
         // given the list object held at this point.
-        SuspensionDecoration mDecoration = new SuspensionDecoration(this, mSiteModels)
+        mDecoration = new SuspensionDecoration(this, mSiteModels)
                 .setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                         , 35, getResources().getDisplayMetrics()))
                 .setColorTitleBg(0xffefefef)
@@ -153,6 +154,7 @@ public class AirportRailSelectSiteActivity extends BaseActivity<AirportRailSelec
         // all follow one A-Z order.
         mIndexBar.getDataHelper().sortSourceDatas(mSiteModels);//根据A-Z排序source数据
         mAdpter.setDatas(mSiteModels);
+        mDecoration.setmDatas(mSiteModels);
         mIndexBar.setmSourceDatas(mSiteModels)//设置数据
                 .invalidate();
     }
