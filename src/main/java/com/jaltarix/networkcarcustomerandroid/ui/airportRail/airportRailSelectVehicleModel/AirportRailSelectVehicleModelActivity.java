@@ -124,7 +124,8 @@ public class AirportRailSelectVehicleModelActivity extends BaseActivity<AirportR
         if (EmptyUtils.isEmpty(VehicleModelListEntities)) {
             return;
         } else {
-            mBodyDatas = VehicleModelListEntities;
+            mBodyDatas.clear();
+            mBodyDatas.addAll(VehicleModelListEntities);
         }
 
         // Sorting before setDatas and setmSourceDatas keeps the index bar and the rows in the same
