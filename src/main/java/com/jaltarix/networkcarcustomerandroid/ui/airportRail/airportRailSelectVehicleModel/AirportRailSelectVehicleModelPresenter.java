@@ -64,7 +64,7 @@ public class AirportRailSelectVehicleModelPresenter extends BasePresenter<Airpor
                     @Override
                     public void onNext(CommonEntity<Double> entity) {
                         super.onNext(entity);
-                        if (getView() != null) {
+                        if (getView() != null && entity.getData() != null) {
                             // Unboxing to double needs getData() to be non-null at this point.
                             getView().getPrice(entity.getData());
                         }
