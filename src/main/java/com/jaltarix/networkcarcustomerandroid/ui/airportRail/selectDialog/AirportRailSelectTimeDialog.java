@@ -110,17 +110,15 @@ public class AirportRailSelectTimeDialog extends BaseDialog {
 
     private List<String> getDate() {
         List<String> mList = new ArrayList<>();
-        int y = mCalendar.get(Calendar.YEAR);
-        // Clearing and setting only the year leaves mCalendar at the first day of the year.
-        // Rolling the day of year back by one wraps to the last day of the same year without
-        // changing the year.
-        mCalendar.clear();
-        mCalendar.set(Calendar.YEAR,y);
+        // mCalendar moves from the start of today forward one year and back one day, so the
+        // list spans a year, crosses the year end and never repeats a label.
         long begin = XDateUtil.getFirstTimeOfDay();
-        mCalendar.roll(Calendar.DAY_OF_YEAR,-1);
+        mCalendar.setTimeInMillis(begin);
+        mCalendar.add(Calendar.YEAR, 1);
+        mCalendar.add(Calendar.DAY_OF_YEAR, -1);
         long end = mCalendar.getTimeInMillis();
         int i = 0;
-        // This lists every day from begin through the year's last day, one day of milliseconds
+        // This lists every day from begin through end, one day of milliseconds
         // apart. The entry whose label equals this.nowDate becomes the earliest date index.
         while (begin <= end) {
             // This local shadows the field, and the comparison uses this.nowDate.
@@ -276,8 +274,11 @@ public class AirportRailSelectTimeDialog extends BaseDialog {
         String date2 = mData2.toString();
         String date3 = mData3.toString();
 
-        // The current year is prepended because every entry lies within it. For example, hour 09
-        // and minute 05 end the string with 09:05.
-        return MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", MyTime.getFormatNowTime("yyyy年") + date1 + " " + date2 + ":" + date3);
+        // The year of the selected entry is prepended; entry i lies i days after today. For
+        // example, hour 09 and minute 05 end the string with 09:05.
+        Calendar selected = Calendar.getInstance();
+        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
+        String year = selected.get(Calendar.YEAR) + "年";
+        return MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", year + date1 + " " + date2 + ":" + date3);
     }
 }
