@@ -158,7 +158,9 @@ public class AroundPayOrderCreateActivity extends BaseActivity<AroundPayOrderCre
                 // 如果用户选择的时间早于当前时间 则顺延到当前时间一分钟之后
                 Interval += 60 * 1000;
                 createAroundOrderBody.setStartTime(MyTime.getLongToDate("yyyy-MM-dd HH:mm", MyTime.getDateToLong("yyyy-MM-dd HH:mm", createAroundOrderBody.getStartTime()) + Interval));
-                createAroundOrderBody.setSetOutEndTime(MyTime.getLongToDate("yyyy-MM-dd HH:mm", MyTime.getDateToLong("yyyy-MM-dd HH:mm", createAroundOrderBody.getSetOutEndTime()) + Interval));
+                if (!TextUtils.isEmpty(createAroundOrderBody.getSetOutEndTime())) {
+                    createAroundOrderBody.setSetOutEndTime(MyTime.getLongToDate("yyyy-MM-dd HH:mm", MyTime.getDateToLong("yyyy-MM-dd HH:mm", createAroundOrderBody.getSetOutEndTime()) + Interval));
+                }
             }
             // The shifted times stay in the body even if creation fails, so a retry only shifts
             // again if they are past once more.
