@@ -367,6 +367,9 @@ public class AroundPlaySelectAddressActivity extends BaseActivity<AroundPlaySele
         }
         // map must already be bound by this point, so this stays after super.onCreate.
         map.onCreate(savedInstanceState);
+        if (chooseScenicSpotModel == null) {
+            finish();
+        }
     }
 
     @Override
