@@ -117,6 +117,12 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         return R.layout.activity_bind_phone;
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * A 60 s countdown with 1 s ticks. The label reads e.g. "59s重新获取", and the part before "重" is
      * colored.
@@ -136,6 +142,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             // Unlocks the phone field that getCode locked.
             editPhone.setEnabled(true);
             editPhone.setFocusable(true);
+            editPhone.setFocusableInTouchMode(true);
             tvGetCode.setText("重新获取验证码");
         }
     };
