@@ -99,6 +99,8 @@ public class ChooseScenicSpotActivity extends BaseActivity<ChooseScenicSpotPrese
                     sourceData.add(chooseScenicSpotModel);
                 }
             }
+        }
+        if (!sourceData.isEmpty()) {
             // Receivers pick this event out by the code 100133; the payload holds only checked
             // rows, at most one given the holder's single selection.
             MyEventEntity myEventEntity = new MyEventEntity(100133);
