@@ -183,8 +183,8 @@ public class AirportRailFragment extends BaseFragment<AirportRailPresenter> impl
                 break;
             case 1:
                 tv2.setSelected(true);
-                tvWhereStart.setHint("请选择下车地点");
-                tvWhereEnd.setHint("请选择出发地点");
+                tvWhereStart.setHint("请选择出发地点");
+                tvWhereEnd.setHint("请选择下车地点");
 
                 if (secondAddress != null)
                     tvWhereStart.setText(secondAddress.getAddRess());
