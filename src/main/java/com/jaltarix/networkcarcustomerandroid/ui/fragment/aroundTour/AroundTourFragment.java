@@ -147,10 +147,16 @@ public class AroundTourFragment extends BaseFragment<AroundTourPresenter> implem
             mod.setName(mAddressModel.getAddRess() + "(出发地点)");
             AroundPaySelectSiteActivity.startActivity(mContext, chooseScenicSpotModel, mod);
         } else if (v.getId() == R.id.btn_search) {
-            // Only the route is checked here; boarding point and destination are read later when
+            // Route, boarding point and destination are checked here; they are read later when
             // the rider event arrives.
             if (chooseScenicSpotModel == null) {
                 XToastUtil.showToast("请先选择旅游线路");
+                return;
+            } else if (mAddressModel == null) {
+                XToastUtil.showToast("请先选择上车地点");
+                return;
+            } else if (mTravelAirListEntity == null) {
+                XToastUtil.showToast("请先选择目的地点");
                 return;
             }
             // The dialogs run in order: time, then car type, then the rider page; the chosen
