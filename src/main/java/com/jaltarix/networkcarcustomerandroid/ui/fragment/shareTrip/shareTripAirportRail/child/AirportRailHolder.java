@@ -155,6 +155,7 @@ public class AirportRailHolder extends IViewHolder {
 
                 if (data.getStatus() == 0) {//待支付：显示去支付、取消按钮
                     tvGoPay.setVisibility(View.VISIBLE);
+                    tvGoPay.setText("去支付");
                     tvCancel.setVisibility(View.VISIBLE);
                 } else if (data.getStatus() == 1) {//待接单：显示“取消”按钮，已有司机时显示“待出行”
                     tvGoPay.setVisibility(View.VISIBLE);
