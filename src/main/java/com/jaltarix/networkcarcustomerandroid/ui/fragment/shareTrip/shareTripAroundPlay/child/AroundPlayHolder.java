@@ -46,6 +46,7 @@ public class AroundPlayHolder extends IViewHolder {
         protected TextView tvMoney;
         protected TextView tvGoPay;
         protected TextView tvCancel;
+        private CharSequence goPayText;
 
         public ViewHolder(View itemView, XRecyclerViewAdapter adapter) {
             super(itemView, adapter);
@@ -64,6 +65,7 @@ public class AroundPlayHolder extends IViewHolder {
             viewLine = (View) view.findViewById(R.id.view_line);
             tvMoney = (TextView) view.findViewById(R.id.tv_money);
             tvGoPay = (TextView) view.findViewById(R.id.tv_go_pay);
+            goPayText = tvGoPay.getText();
             // Both buttons share this holder's onClick.
             tvGoPay.setOnClickListener(this);
             tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -99,6 +101,7 @@ public class AroundPlayHolder extends IViewHolder {
             // Status 0 shows both buttons.
             if (shareTripModel.getStatus() == 0) {
                 tvGoPay.setVisibility(View.VISIBLE);
+                tvGoPay.setText(goPayText);
                 tvCancel.setVisibility(View.VISIBLE);
             } else if (shareTripModel.getStatus() == 1) {
                 tvGoPay.setVisibility(View.VISIBLE);
