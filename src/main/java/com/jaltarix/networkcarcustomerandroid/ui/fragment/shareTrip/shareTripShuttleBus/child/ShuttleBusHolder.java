@@ -82,6 +82,7 @@ public class ShuttleBusHolder extends IViewHolder {
                 tvCancel.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             } else if (item.getOrderType() == 1) {
                 tvState.setText("待出行");
+                tvCancel.setText("取消订单");
                 tvState.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
                 tvState.setBackgroundResource(R.drawable.shape_rect_f_11_color_e5f8f4);
             } else if (item.getOrderType() == 2) {
