@@ -33,6 +33,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
     protected TextView tvSure;
     private LinearLayout ll_logo;
     private ImageView iv_bottom;
+    private Handler splashHandler;
 
     /**
      * Each page object is the View itself, which is why isViewFromObject compares by identity.
@@ -74,6 +75,14 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
                 , WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected GuidePresenter createPresenter() {
@@ -144,6 +153,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
             };
             // 2秒后执行Runnable中的run方法
             handler.postDelayed(updateThread, 2000);
+            splashHandler = handler;
 
             return;
         }
