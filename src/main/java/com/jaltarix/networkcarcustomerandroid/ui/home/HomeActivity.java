@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         // With no phone record, the phone of the logged-in user is shown instead.
         if (errorModel != null) {
             tvPhone.setText(errorModel.getTitle());
-        } else {
+        } else if (loginModel != null) {
             tvPhone.setText(loginModel.getPhone());
         }
     }
