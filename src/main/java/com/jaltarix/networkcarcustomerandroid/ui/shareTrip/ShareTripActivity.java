@@ -104,9 +104,9 @@ public class ShareTripActivity extends BaseActivity {
                 return fragments.isEmpty() ? 0 : fragments.size();
             }
         });
-        // Opens on the first tab. This also sets the initial highlight and hides the invoice
-        // entry.
-        setState(0);
+        // Opens on the tab given by mShareType. This also sets the initial highlight and shows
+        // the invoice entry only on page 1.
+        setState(mShareType);
     }
 
 
