@@ -85,6 +85,9 @@ public class MqttManage implements MqttSubjectListener {
      * Must run before login or doClientConnection, which call connect on this client.
      */
     public void init(Context context) {
+        if (client != null) {
+            client.unregisterResources();
+        }
         client = new MqttAndroidClient(context, host, clientId);
 
         client.setCallback(mqttCallback);
@@ -328,7 +331,9 @@ public class MqttManage implements MqttSubjectListener {
                 messageMap.remove(iMqttToken.getUserContext());
             } else {
                 tip = "订阅或取消成功 Topic:" + iMqttToken.getUserContext();
-                subscribeTopic.remove(iMqttToken.getUserContext());
+                if (Boolean.FALSE.equals(subscribeTopic.get(iMqttToken.getUserContext()))) {
+                    subscribeTopic.remove(iMqttToken.getUserContext());
+                }
             }
             LogUtil.d(tip);
         }
@@ -346,16 +351,17 @@ public class MqttManage implements MqttSubjectListener {
     };
 
     /**
-     * Drops the singleton even if disconnect throws, in which case the client reference is kept.
+     * Drops the singleton and the client even if disconnect throws.
      */
     public void release() {
         if (client != null) {
             try {
                 client.disconnect();
-                client = null;
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            client.unregisterResources();
+            client = null;
         }
         mqttManage = null;
     }
