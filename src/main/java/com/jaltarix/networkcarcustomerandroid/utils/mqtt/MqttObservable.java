@@ -2,7 +2,7 @@ package com.jaltarix.networkcarcustomerandroid.utils.mqtt;
 
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,17 +32,19 @@ public class MqttObservable implements MqttSubjectListener,MqttObserverListener{
     HashMap<String,List<MqttObserverListener>> mapObservers = new HashMap<>();
     @Override
     public void addObserver(String topic, MqttObserverListener observeListener) {
-        List<MqttObserverListener> observerListeners = mapObservers.get(topic);
-        if (observerListeners == null){
-            observerListeners = new ArrayList<MqttObserverListener>();
-            observerListeners.add(observeListener);
-            mapObservers.put(topic,observerListeners);
-            // The first "#" listener is registered locally and returns before subscribing.
-            if (TextUtils.equals(topic,"#"))return;
-        }else {
-            // A duplicate listener is ignored, but subscribe is still sent again.
-            if (!observerListeners.contains(observeListener)){
+        synchronized (mapObservers) {
+            List<MqttObserverListener> observerListeners = mapObservers.get(topic);
+            if (observerListeners == null){
+                observerListeners = new CopyOnWriteArrayList<MqttObserverListener>();
                 observerListeners.add(observeListener);
+                mapObservers.put(topic,observerListeners);
+                // The first "#" listener is registered locally and returns before subscribing.
+                if (TextUtils.equals(topic,"#"))return;
+            }else {
+                // A duplicate listener is ignored, but subscribe is still sent again.
+                if (!observerListeners.contains(observeListener)){
+                    observerListeners.add(observeListener);
+                }
             }
         }
 
@@ -51,9 +53,12 @@ public class MqttObservable implements MqttSubjectListener,MqttObserverListener{
 
     @Override
     public void removeObserver(String topic, MqttObserverListener observeListener) {
-        List<MqttObserverListener> observerListeners = mapObservers.get(topic);
-        if (observerListeners != null){
-            observerListeners.remove(observeListener);
+        List<MqttObserverListener> observerListeners;
+        synchronized (mapObservers) {
+            observerListeners = mapObservers.get(topic);
+            if (observerListeners != null){
+                observerListeners.remove(observeListener);
+            }
         }
 
         // "#" is never unsubscribed. Any other topic is unsubscribed once it has no listeners,
@@ -68,13 +73,18 @@ public class MqttObservable implements MqttSubjectListener,MqttObserverListener{
     @Override
     public void messageArrived(String topic, MqttMessage message) {
         // A listener registered under both the exact topic and "#" receives the message twice.
-        List<MqttObserverListener> observerListeners = mapObservers.get(topic);
+        List<MqttObserverListener> observerListeners;
+        synchronized (mapObservers) {
+            observerListeners = mapObservers.get(topic);
+        }
         if (observerListeners != null){
             for (MqttObserverListener observerListener : observerListeners){
                 observerListener.messageArrived(topic, message);
             }
         }
-        observerListeners = mapObservers.get("#");
+        synchronized (mapObservers) {
+            observerListeners = mapObservers.get("#");
+        }
         if (observerListeners != null){
             for (MqttObserverListener observerListener : observerListeners){
                 observerListener.messageArrived(topic, message);
