@@ -196,6 +196,7 @@ public class VoiceDailog extends Dialog implements View.OnClickListener {
             }
         }
         // Always dismisses, after any callback has returned.
+        handler.removeMessages(1);
         dismiss();
     }
 }
