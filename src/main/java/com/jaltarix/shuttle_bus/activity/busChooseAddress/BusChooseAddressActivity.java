@@ -145,6 +145,7 @@ public class BusChooseAddressActivity extends BaseActivity implements DistanceSe
                     }
                     mCity = result.getRegeocodeAddress().getCity();
                     String pointName = "";
+                    mLatLng = null;
                     if (!EmptyUtils.isEmpty(result.getRegeocodeAddress().getPois())) {
                         // The first POI with a non-empty title supplies both the name and the
                         // coordinates. If no POI has a title, the formatted address is used.
