@@ -126,6 +126,7 @@ public class ChooseAddressActivity extends BaseActivity<ChooseAddressPresenter>
                 }
 
                 String title = "";
+                mLatLng = null;
                 mCity = regeocodeResult.getRegeocodeAddress().getCity();
                 // Takes the first nearby POI with a non-empty title, along with its coordinates.
                 // If none has one, the formatted address is used.
@@ -143,7 +144,7 @@ public class ChooseAddressActivity extends BaseActivity<ChooseAddressPresenter>
                 if (TextUtils.isEmpty(title)) {
                     title = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 }
-                // The queried point is used only when mLatLng has never been set.
+                // The queried point is used whenever no titled POI supplied one.
                 if (mLatLng == null) {
                     mLatLng = new LatLng(regeocodeResult.getRegeocodeQuery().getPoint().getLatitude(),
                             regeocodeResult.getRegeocodeQuery().getPoint().getLongitude());
@@ -270,7 +271,7 @@ public class ChooseAddressActivity extends BaseActivity<ChooseAddressPresenter>
     public void onPoiSearched(PoiResult poiResult, int i) {
         // An empty result list shows no dialog. The dialog is built only once, sized from the
         // title bar height at that moment.
-        if (!EmptyUtils.isEmpty(poiResult.getPois())) {
+        if (i == AMapException.CODE_AMAP_SUCCESS && poiResult != null && !EmptyUtils.isEmpty(poiResult.getPois())) {
             if (addressDialog == null) {
                 addressDialog = new DialogChooseAddress(ChooseAddressActivity.this, llTitle.getHeight());
             }
