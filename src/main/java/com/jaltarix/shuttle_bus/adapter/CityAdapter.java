@@ -62,6 +62,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ItemHolder> {
 
         // Holders are recycled across cities, so the town data is rebound on every bind.
         itemHolder.xRecyclerView.getAdapter().setData(0, cityModel.getTowns());
+        itemHolder.xRecyclerView.setVisibility(View.GONE);
         itemHolder.tvAddress.setText(cityModel.getCity());
         // Toggles the town grid only when the city has towns; a city with none always keeps it
         // hidden.
