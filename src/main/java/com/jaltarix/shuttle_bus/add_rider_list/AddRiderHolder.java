@@ -152,9 +152,9 @@ public class AddRiderHolder extends IViewHolder {
         @Override
         public boolean onLongClick(View v) {
             deleteHint();
-            // Returning false leaves the long press unconsumed, so Android still delivers the
-            // click on release.
-            return false;
+            // Returning true consumes the long press, so Android does not deliver the click on
+            // release.
+            return true;
         }
 
         @Override
