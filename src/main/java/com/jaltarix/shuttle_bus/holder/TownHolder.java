@@ -3,6 +3,9 @@ package com.jaltarix.shuttle_bus.holder;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.elvatra.mvpframework.view.recyclerView.IViewHolder;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerViewAdapter;
 import com.elvatra.mvpframework.view.recyclerView.XViewHolder;
@@ -13,6 +16,8 @@ import com.jaltarix.shuttle_bus.R;
  * Town list row. Tapping toggles the selected state of the address text.
  */
 public class TownHolder extends IViewHolder {
+
+    private final Set<TownModel> selectedTowns = new HashSet<>();
 
     @Override
     protected XViewHolder create(View v, XRecyclerViewAdapter adapter) {
@@ -27,6 +32,7 @@ public class TownHolder extends IViewHolder {
     class ItemHolder extends XViewHolder<TownModel> {
 
         TextView tvAddress;
+        TownModel town;
 
         public ItemHolder(View itemView, XRecyclerViewAdapter adapter) {
             super(itemView, adapter);
@@ -39,14 +45,22 @@ public class TownHolder extends IViewHolder {
 
         @Override
         protected void onBindData(TownModel itemData) {
+            town = itemData;
             tvAddress.setText(itemData.getTown());
+            tvAddress.setSelected(selectedTowns.contains(itemData));
         }
 
         @Override
         public void onClick(View v) {
-            // The selected state lives only on the view. TownModel is not changed, so the state is
-            // not tied to the data.
-            tvAddress.setSelected(!tvAddress.isSelected());
+            // The selected state is kept per town in selectedTowns. TownModel is not changed, and
+            // the view state is restored from the set on bind.
+            boolean selected = !tvAddress.isSelected();
+            if (selected) {
+                selectedTowns.add(town);
+            } else {
+                selectedTowns.remove(town);
+            }
+            tvAddress.setSelected(selected);
         }
     }
 }
