@@ -72,6 +72,9 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     // Opening the stream truncates any existing file with the same name.
                     fos = new FileOutputStream(targetFile);
@@ -82,7 +85,7 @@ public class DownloadUtil {
                         sum += len;
                         // Percentage of bytes read over content length, e.g. 1024 of 4096 bytes
                         // gives 25.
-                        listener.onDownloading((int) (sum * 1.0f / total * 100));
+                        listener.onDownloading(total > 0 ? (int) (sum * 1.0f / total * 100) : 0);
                     }
                     fos.flush();
                     // Success is reported only after every byte has been written and flushed.
