@@ -57,13 +57,14 @@ public class ShowImageDetailsActivity extends BaseActivity<ShowImageDetailsPrese
     protected TextView tvNum;
 
     /**
-     * Hands the data over through the static fields, not intent extras. A second call before the
-     * first screen reads them overwrites them.
+     * Hands the data over through the static fields and the intent extras that inject reads.
      */
     public static void startActivity(Context context, String[] strings, int position) {
         ShowImageDetailsActivity.strings = strings;
         ShowImageDetailsActivity.position = position;
         Intent intent = new Intent(context, ShowImageDetailsActivity.class);
+        intent.putExtra("image_details_pathes", strings);
+        intent.putExtra("image_details_position", position);
         context.startActivity(intent);
     }
 
