@@ -110,7 +110,11 @@ public class ShowVideoDetailsActivity extends BaseActivity<ShowVideoDetailsPrese
 
     @Override
     protected void initView() {
+        String[] launched = strings;
         ARouter.getInstance().inject(this);
+        if (strings == null) {
+            strings = launched;
+        }
         toolbar = findViewById(R.id.toolbar);
         videoView = findViewById(R.id.video_view);
     }
