@@ -325,8 +325,16 @@ public class MyTime {
 		} else {
 			monthInterval = endMonthOfYearInt - startMonthOfYearInt;
 		}
-		if (startdayOfMonthInt > enddayOfMonthInt) {
-			dayInterval = startdayOfMonthInt - enddayOfMonthInt;
+		if (startdayOfMonthInt > enddayOfMonthInt) {// 日数不足一月，月差减一
+			monthInterval = monthInterval - 1;
+			if (monthInterval < 0) {
+				monthInterval = 11;
+				yearInterval = yearInterval - 1;
+			}
+			int prevMonth = endMonthOfYearInt == 1 ? 12 : endMonthOfYearInt - 1;
+			int prevYear = endMonthOfYearInt == 1 ? endYearInt - 1 : endYearInt;
+			dayInterval = Math.max(getMonthOfDay(prevYear, prevMonth), startdayOfMonthInt)
+					- startdayOfMonthInt + enddayOfMonthInt;
 		} else {
 			dayInterval = enddayOfMonthInt - startdayOfMonthInt;
 		}
@@ -548,10 +556,9 @@ public class MyTime {
 			final String tradeDate,final String endStr,final String dataNowFormat) {
 		// An unparsable tradeDate becomes the current time and so is shown as "今天".
 		long tradeDateLong = MyTime.getDateToLong(dateFormat, tradeDate); // 转换成long型
-		int day = NumberUtils.getIntFromString(
-				MyTime.getLongToDate("yyyyMMdd", tradeDateLong), 0);
-		int nowday = NumberUtils.getIntFromString(
-				MyTime.getFormatNowTime("yyyyMMdd"), 0);
+		int day = (int) Math.round((MyTime.getNowDayTime(tradeDateLong)
+				- MyTime.getNowDayTime()) / 86400000.0);
+		int nowday = 0;
 		String dateDescribe = null;
 		if (day == nowday) {
 			dateDescribe = "今天 " + MyTime.getLongToDate(dataNowFormat, tradeDateLong);
