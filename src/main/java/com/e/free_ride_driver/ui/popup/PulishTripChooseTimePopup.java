@@ -83,16 +83,14 @@ public class PulishTripChooseTimePopup extends BaseDialog {
         mMinute = c.get(Calendar.MINUTE);
     }
 
-    //获取今天到年底的日期，并标记今天、明天、后天
+    //获取从今天起一年内的日期，并标记今天、明天、后天
     private List<String> getDate(){
         List<String> list = new ArrayList<>();
-        int year = mCalendar.get(Calendar.YEAR);
-        // Clearing and setting only the year gives 1 January 00:00; rolling the day back one wraps
-        // to 31 December of that same year.
-        mCalendar.clear();
-        mCalendar.set(Calendar.YEAR, year);
         long fristDay = XDateUtil.getFirstTimeOfDay();
-        mCalendar.roll(Calendar.DAY_OF_YEAR, -1);
+        // enday is one year after today less one day, so the list crosses the year end.
+        mCalendar.setTimeInMillis(fristDay);
+        mCalendar.add(Calendar.YEAR, 1);
+        mCalendar.add(Calendar.DAY_OF_YEAR, -1);
         long enday = mCalendar.getTimeInMillis();
         int i = 0;
         while (fristDay <= enday) {
@@ -235,7 +233,7 @@ public class PulishTripChooseTimePopup extends BaseDialog {
         Object obj2 = wv2.getSelectedItemData();
         Object obj3 = wv3.getSelectedItemData();
         String date = "";
-        // Labels are stripped back to "MM月dd日", e.g. 明天(03月05日), 09, 05 becomes the current year
+        // Labels are stripped back to "MM月dd日", e.g. 明天(03月05日), 09, 05 becomes that entry's year
         // plus 03月05日 09:05.
         if (obj1.toString().contains("今天")){
             date = nowDate;
@@ -249,9 +247,10 @@ public class PulishTripChooseTimePopup extends BaseDialog {
 
         String hour = obj2.toString();
         String minute = obj3.toString();
-        // Only the current year is added, matching a date list that never crosses into the next
-        // year.
-        String year = MyTime.getFormatNowTime("yyyy年");
+        // Entry i lies i days after today, so its year may be the next one.
+        Calendar selected = Calendar.getInstance();
+        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
+        String year = selected.get(Calendar.YEAR) + "年";
         String dateTime = year + date + " " + hour + ":" + minute;
         return MyTime.getDateToLong("yyyy年MM月dd日 HH:mm",dateTime);
     }

@@ -98,19 +98,17 @@ public class SelectTimeDialog extends BaseDialog {
     }
 
     /**
-     * 获取从今天到今年年底的日期
+     * 获取从今天起一年内的日期
      */
     private List<String> getDate() {
         List<String> date = new ArrayList<>();
-        int year = mCalendar.get(Calendar.YEAR);
-        //必须先清除year，否则获取的结束时间可能是不正确的
-        mCalendar.clear();
-        mCalendar.set(Calendar.YEAR, year);
 
         long startTime = XDateUtil.getFirstTimeOfDay();
-        mCalendar.roll(Calendar.DAY_OF_YEAR, -1);
+        mCalendar.setTimeInMillis(startTime);
+        mCalendar.add(Calendar.YEAR, 1);
+        mCalendar.add(Calendar.DAY_OF_YEAR, -1);
 
-        long endTime = mCalendar.getTimeInMillis();//今年最后一天
+        long endTime = mCalendar.getTimeInMillis();//一年后的前一天
         int i = 0;
         while (startTime <= endTime) {
             String m_d = XDateUtil.getStringByFormat(startTime, "MM月dd日");
@@ -256,8 +254,8 @@ public class SelectTimeDialog extends BaseDialog {
 
         String date = "";
         // Turns the date label back into "MM月dd日". Today's label maps to nowDate, labelled days
-        // lose the word and the brackets, and plain entries are exactly 6 characters. The current
-        // year is then put in front.
+        // lose the word and the brackets, and plain entries are exactly 6 characters. The entry's
+        // year (entry i lies i days after today) is then put in front.
         if (sel1.toString().contains("今天")) {
             date = nowDate;
         } else if (sel1.toString().contains("明天")) {
@@ -270,7 +268,9 @@ public class SelectTimeDialog extends BaseDialog {
         String hour = sel2.toString();
         String minute = sel3.toString();
         // The string is for example "yyyy年MM月dd日 14:40", parsed with the same pattern.
-        long time = MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", MyTime.getFormatNowTime("yyyy年") + date + " " + hour + ":" + minute);
+        Calendar selected = Calendar.getInstance();
+        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
+        long time = MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", selected.get(Calendar.YEAR) + "年" + date + " " + hour + ":" + minute);
         return time;
     }
 
