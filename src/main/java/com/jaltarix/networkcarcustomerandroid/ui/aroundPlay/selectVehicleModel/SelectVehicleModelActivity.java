@@ -108,7 +108,8 @@ public class SelectVehicleModelActivity extends BaseActivity<SelectVehicleModelP
     @Override
     public void getCarModel(List<VehicleModelListEntity> mBodyDatas) {
         if (!EmptyUtils.isEmpty(mBodyDatas)) {
-            this.mBodyDatas = mBodyDatas;
+            this.mBodyDatas.clear();
+            this.mBodyDatas.addAll(mBodyDatas);
             // Sorts in place before the adapter and index bar get the list, so rows, titles and
             // letters all follow one order.
             mIndexBar.getDataHelper()
