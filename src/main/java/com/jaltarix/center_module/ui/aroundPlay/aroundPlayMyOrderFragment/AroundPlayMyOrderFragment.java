@@ -31,6 +31,9 @@ public class AroundPlayMyOrderFragment extends BaseFragment<AroundPlayMyOrderPre
 
     private List<BaseTab> baseTabs = null;
 
+    public AroundPlayMyOrderFragment() {
+    }
+
     /**
      * Takes its value through the constructor instead of arguments, which is why ValidFragment is
      * suppressed.

@@ -26,6 +26,9 @@ public class MyTripFreeRideFragment extends BaseFragment<MyTripFreeRidePresenter
     private SlidingTabLayout mSlidingTabLayout;
     private ViewPager mViewPager;
     private int mShareType=0;
+    public MyTripFreeRideFragment() {
+    }
+
     /**
      * The share type is handed unchanged to every child page.
      */

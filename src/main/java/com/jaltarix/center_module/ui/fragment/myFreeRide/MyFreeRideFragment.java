@@ -34,6 +34,9 @@ public class MyFreeRideFragment extends BaseFragment<MyFreeRidePresenter> implem
     String type;
     int mShareType;
 
+    public MyFreeRideFragment() {
+    }
+
     public MyFreeRideFragment(String type,int shareType) {
         this.type = type;
         this.mShareType = shareType;

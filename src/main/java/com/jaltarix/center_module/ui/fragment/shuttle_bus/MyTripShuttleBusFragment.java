@@ -28,6 +28,9 @@ public class MyTripShuttleBusFragment extends BaseFragment<MyTripShuttleBusPrese
 
     private int mShareType = 0;
 
+    public MyTripShuttleBusFragment() {
+    }
+
     /**
      * shareType is passed unchanged to every trip page built in initData.
      */

@@ -28,6 +28,9 @@ public class MyDriverTripOrderFragment extends BaseFragment<MyDriverTripOrderPre
      */
     private String status;
 
+    public MyDriverTripOrderFragment() {
+    }
+
     // 标签页下标对应的行程状态
     public MyDriverTripOrderFragment(int type) {
         // Tab index to trip status: 0 → "1" pending, 1 → "3" in progress, 2 → "2" completed, 3 →

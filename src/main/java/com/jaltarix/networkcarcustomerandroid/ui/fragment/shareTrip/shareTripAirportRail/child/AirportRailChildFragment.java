@@ -29,6 +29,9 @@ public class AirportRailChildFragment extends BaseFragment {
 
     String mType;
 
+    public AirportRailChildFragment() {
+    }
+
     public AirportRailChildFragment(String type) {
         mType = type;
     }

@@ -27,6 +27,9 @@ public class AroundPlayChildFragment extends BaseFragment {
     String mType;
     protected XRecyclerView mXRecyclerView;
 
+    public AroundPlayChildFragment() {
+    }
+
     public AroundPlayChildFragment(String type) {
         this.mType = type;
     }

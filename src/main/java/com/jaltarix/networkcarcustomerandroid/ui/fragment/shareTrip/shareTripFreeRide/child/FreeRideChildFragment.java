@@ -25,6 +25,9 @@ import io.reactivex.Observer;
 public class FreeRideChildFragment extends BaseFragment {
     String mType;
     protected XRecyclerView mXRecyclerView;
+    public FreeRideChildFragment() {
+    }
+
     public FreeRideChildFragment(String type) {
         this.mType = type;
     }

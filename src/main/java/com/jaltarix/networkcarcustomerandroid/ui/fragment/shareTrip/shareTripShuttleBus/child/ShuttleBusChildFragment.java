@@ -27,6 +27,9 @@ public class ShuttleBusChildFragment extends BaseFragment {
     protected XRecyclerView mXRecyclerView;
     String mType;
 
+    public ShuttleBusChildFragment() {
+    }
+
     public ShuttleBusChildFragment(String type) {
         this.mType = type;
     }
