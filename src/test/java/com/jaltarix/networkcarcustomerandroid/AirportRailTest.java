@@ -31,6 +31,7 @@ import com.jaltarix.networkcarcustomerandroid.ui.home.HomeActivity;
 import com.jaltarix.shuttle_bus.addNewRider.AddNewRiderActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zyyoona7.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import host.ServerProcess;
 
@@ -133,9 +135,12 @@ public class AirportRailTest extends AppTest {
         assertTrue(toastSays("该地址不在首都国际机场T3航站楼的服务范围内"));
 
         // T3 to 国贸 is 20.7 km: the MPV costs 120 for 10 km and 4.5 a km after (the car 80 and 3).
+        // The dates offered run a year from today, across the year end; the last one is taken.
         pickAddress(tab, "国贸");
         click(tab, R.id.btn_search);
-        dialogWith(R.id.wv1).findViewById(R.id.tv_confirm).performClick();
+        Dialog time = dialogWith(R.id.wv1);
+        ((WheelView<?>) time.findViewById(R.id.wv1)).setSelectedItemPosition(Integer.MAX_VALUE);
+        time.findViewById(R.id.tv_confirm).performClick();
         Dialog carType = dialogWith(R.id.tv_select);
         carType.findViewById(R.id.tv_select).performClick();
         Activity models = host.follow();
@@ -166,6 +171,7 @@ public class AirportRailTest extends AppTest {
                 + pay.getIntent().getStringExtra("orderId")).get("data");
         assertEquals("国贸", order.get("endStation").asText());
         assertEquals("舒适型MPV", order.get("modelName").asText());
+        assertTrue(order.get("startTime").asText().startsWith(LocalDate.now().plusYears(1).minusDays(1).toString()));
         assertEquals(33.63, order.get("couponMoney").asDouble(), 0.001);
 
         assertCouponUsedUp(home, "新人全场8折券"); // the order used it up

@@ -111,6 +111,7 @@ public class CenterTest extends AppTest {
         nickname.onCreateInputConnection(keyboard);
         nickname.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         assertTrue(host.until(() -> "小周".equals(X.user().getUserInfo().getName()), WAIT));
+        assertEquals(1, X.user().getUserInfo().getSex()); // editing the name alone keeps him male
 
         edit.findViewById(R.id.rl_update_sex).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();

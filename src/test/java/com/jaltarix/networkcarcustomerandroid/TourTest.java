@@ -75,6 +75,8 @@ public class TourTest extends AppTest {
         tap(find(lines, "京北长城十三陵一日游"));
         lines.findViewById(R.id.tv_confirm).performClick();
         assertEquals("京北长城十三陵一日游", text(tour, R.id.tv_travel_line));
+        click(tour, R.id.btn_search);
+        assertEquals("请先选择上车地点", ShadowToast.getTextOfLatestToast());
 
         click(tour, R.id.tv_where_to);
         assertEquals("请先选择上车地点", ShadowToast.getTextOfLatestToast());
@@ -87,6 +89,8 @@ public class TourTest extends AppTest {
         map.findViewById(R.id.tv_confirm).performClick();
         assertTrue(host.until(map::isFinishing, WAIT));
         assertEquals("天安门", text(tour, R.id.tv_where_from));
+        click(tour, R.id.btn_search);
+        assertEquals("请先选择目的地点", ShadowToast.getTextOfLatestToast());
 
         // Drop-off: 北京南站 of the line's stations.
         click(tour, R.id.tv_where_to);
