@@ -226,8 +226,9 @@ public class MyDriverTripOrderDetailsActivity extends
                 X.image().loadCircleImage( mContext , liftOrder.getHeadPortrait(), ivHeader, R.mipmap.default_head);
 
                 // Shows the last four characters of the phone, e.g. a number ending 1234 shows
-                // "尾号1234". The phone must have at least four characters.
-                tvName.setText("尾号" + liftOrder.getPhone().substring(liftOrder.getPhone().length()-4));
+                // "尾号1234".
+                String phone = liftOrder.getPhone() == null ? "" : liftOrder.getPhone();
+                tvName.setText("尾号" + (phone.length() > 4 ? phone.substring(phone.length() - 4) : phone));
                 tvFen.setText( NumberUtils.getNewDoubleStringSub(liftOrder.getAverage(), 1) +"分");
                 tvTime.setText("拼车时间："+MyTime.formatTimeInterval("yyyy-MM-dd HH:mm", liftOrder.getSetOutStartTime(), "yyyy-MM-dd HH:mm", "HH:mm"));
                 // The contact number is masked in the middle, with no spaces.

@@ -245,9 +245,8 @@ public class TripDetailActivity extends BaseActivity<TripDetailPresenter> implem
             buffer.append("请在").append(timeStr).append("前到达乘客上车地点，若您迟到乘客可无责取消订单。");
             // Only the time part is coloured, using the same orange as the route line.
             tvHint.setText(TextViewUtils.setColor(0xFFFF9C00, buffer.toString(), timeStr));
-            // This needs a non-null phone of at least four characters; a shorter value throws
-            // here.
-            tvNickname.setText("尾号" + data.getPhone().substring(data.getPhone().length() - 4));
+            String phone = data.getPhone() == null ? "" : data.getPhone();
+            tvNickname.setText("尾号" + (phone.length() > 4 ? phone.substring(phone.length() - 4) : phone));
             X.image().loadCircleImage(mContext, data.getHeadPortrait(), ivHeader, R.mipmap.default_head);
             tvMobile.setText(MyDriverTripOrderDetailsActivity.getNewMobile(data.getContactPhone(), true, false));
             // Status "3" shows the drop-off label and hides cancel. Any other value, including
