@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's side of money and mail (issue 10): sharing a trip with an emergency contact, the
+ * The user's side of money and mail: sharing a trip with an emergency contact, the
  * invite link, my coupons and the coupon center, the bills, invoices for done shuttle-bus trips,
  * and messages. The orders themselves stay with their areas (read through their trips()
  * accessors); the share texts, the coupon center's offers, the invoice review time and the seeded

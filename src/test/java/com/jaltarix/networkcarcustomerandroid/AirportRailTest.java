@@ -46,7 +46,7 @@ import java.time.LocalDate;
 import host.ServerProcess;
 
 /**
- * Airport and rail transfer (接送包车): J17 booking from the home tab; J18 to J20 from the 机场高铁 tab
+ * Airport and rail transfer (接送包车): booking from the home tab; from the 机场高铁 tab
  * of 我的行程 (view and pay, cancel or refund, rate).
  */
 public class AirportRailTest extends AppTest {

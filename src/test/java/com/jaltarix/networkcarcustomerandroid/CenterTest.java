@@ -57,8 +57,8 @@ import java.util.List;
 import host.ServerProcess;
 
 /**
- * The personal center (issue 9): J4 log out, J6 contact us, J25 profile, J26 phone, J27 feedback,
- * J28 cache, J29 emergency contacts, J30 privacy numbers; then the rules they rest on.
+ * The personal center: log out, contact us, profile, phone, feedback, cache, emergency contacts,
+ * privacy numbers; then the rules they rest on.
  */
 public class CenterTest extends AppTest {
     private static final Duration WAIT = Duration.ofSeconds(10);

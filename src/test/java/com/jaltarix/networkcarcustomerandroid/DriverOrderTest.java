@@ -50,7 +50,7 @@ import java.time.LocalDate;
 import java.util.HashMap;
 
 /**
- * J40–J43: the free-ride driver (seeded user 10001, 13800000000) publishes a trip, finds and
+ * The free-ride driver (seeded user 10001, 13800000000) publishes a trip, finds and
  * accepts passenger 陈静's (13911809081) paid orders, serves them, answers her join requests,
  * and cancels and ends his trips; the passenger sees each move. Then the rules these rest on.
  */

@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The free-ride driver, part 1: J3 switch roles, J39 certification, J44 duty, J45 vehicles, J46 the
- * vehicle driven, J47 licence data, J48 service rating; then the rules these rest on.
+ * The free-ride driver, part 1: switch roles, certification, duty, vehicles, the vehicle driven,
+ * licence data, service rating; then the rules these rest on.
  */
 public class DriverTest extends AppTest {
     private static final Duration WAIT = Duration.ofSeconds(10);

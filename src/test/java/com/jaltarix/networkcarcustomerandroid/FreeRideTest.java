@@ -52,7 +52,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * J7–J11: the free-ride carpool for passengers. New users book between two searched places (the
+ * The free-ride carpool for passengers. New users book between two searched places (the
  * payment is refused), pay a pending order later and cancel one; user 10001's seeded paid and done
  * orders are asked for a driver, refunded and rated. Then the rules these rest on.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The passenger home with its drawer and tabs; J5 platform texts; J6 calling customer service.
+ * The passenger home with its drawer and tabs; platform texts; calling customer service.
  */
 public class HomeTest extends AppTest {
 

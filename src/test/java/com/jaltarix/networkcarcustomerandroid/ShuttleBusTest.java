@@ -57,8 +57,8 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J12: booking a shuttle-bus ticket from the home tab 机场专线 to the refused payment, and the rules
- * it rests on; J13–J16: the trips under 我的行程 (pay or cancel, refund, rebook, rate), on new users'
+ * Booking a shuttle-bus ticket from the home tab 机场专线 to the refused payment, and the rules
+ * it rests on; the trips under 我的行程 (pay or cancel, refund, rebook, rate), on new users'
  * bookings and on the seeded orders of user 10001 (each test takes its own order). A tall screen keeps the booking form's footer (services, coupon) laid out.
  */
 @Config(qualifiers = "w360dp-h1200dp")
@@ -213,7 +213,7 @@ public class ShuttleBusTest extends AppTest {
         assertEquals(asked, served("getBuyPermission"));
     }
 
-    // ---- J13–J16: the shuttle-bus trips (我的行程 → 机场专线)
+    // ---- the shuttle-bus trips (我的行程 → 机场专线)
 
     @Test
     public void newUserFindsHisUnpaidTicketUnderToPayOpensItsPaymentThenCancelsIt() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J1: signing in by phone and the SMS code that the backend prints.
+ * Signing in by phone and the SMS code that the backend prints.
  */
 public class SignInTest extends AppTest {
 

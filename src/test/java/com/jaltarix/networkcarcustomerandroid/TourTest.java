@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Tour charter (旅游包车): J21 book, J22 view and pay, J23 cancel or refund, J24 rate.
+ * Tour charter (旅游包车): book, view and pay, cancel or refund, rate.
  */
 public class TourTest extends AppTest {
     private static final Duration WAIT = Duration.ofSeconds(10);

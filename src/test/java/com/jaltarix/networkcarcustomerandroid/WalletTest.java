@@ -59,8 +59,8 @@ import java.util.List;
 import host.ServerProcess;
 
 /**
- * Share a trip, invite friends, coupons, wallet, invoices and messages (issue 10): J31..J38, then
- * the rules they rest on. Paid and done orders are the seeded user's (13800000000); new users are
+ * Share a trip, invite friends, coupons, wallet, invoices and messages, then the rules they rest
+ * on. Paid and done orders are the seeded user's (13800000000); new users are
  * 1391190xxxx.
  */
 public class WalletTest extends AppTest {
@@ -152,7 +152,7 @@ public class WalletTest extends AppTest {
         assertEquals("128.50", text(money, R.id.tv_money));
     }
 
-    /** J36 and J37 together: the seeded user has two done shuttle-bus trips, and an invoice takes both. */
+    /** Bills and invoices together: the seeded user has two done shuttle-bus trips, and an invoice takes both. */
     @Test
     public void anInvoiceForTwoTripsIsAppliedForIssuedAndOpenedInTheHistory() throws Exception {
         Activity safety = open(signIn(SEED), R.id.tv_safety, SafetyCenterActivity.class);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * J2: a WeChat authorization whose account has no phone leads to binding one, then home.
+ * A WeChat authorization whose account has no phone leads to binding one, then home.
  */
 public class WeChatSignInTest extends AppTest {
 
