@@ -28,6 +28,7 @@ import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.entity.LoginModel;
 import com.renvaren.base.base.BaseActivity;
@@ -111,7 +112,7 @@ public class ChargingActivity extends BaseActivity<ChargingPresenter> implements
         @Override
         public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
             // 1000 is the AMap success code; any other code or a null result draws no line.
-            if (errorCode == 1000) {
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null) {
                     List<DrivePath> paths = result.getPaths();
                     List<LatLng> latLngs = new ArrayList<>();

@@ -47,6 +47,7 @@ import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.elvatra.mvpframework.XApplication;
 import com.elvatra.mvpframework.event.MyEventEntity;
 import com.elvatra.mvpframework.utils.XToastUtil;
@@ -570,7 +571,7 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
         public void onDriveRouteSearched(DriveRouteResult result, int error) {
             // The code treats 1000 as success. The steps of every returned path are joined into
             // one polyline.
-            if (error == 1000) {
+            if (error == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null) {
                     List<DrivePath> paths = result.getPaths();
 
@@ -662,7 +663,7 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
             Message message = new Message();
             message.what = 1;
             handler.sendMessage(message);
-            if (i != 1000) {
+            if (i != AMapException.CODE_AMAP_SUCCESS) {
                 return;
             }
             // When isReadData is false, this result comes from a camera move made by
@@ -784,7 +785,7 @@ public class ChooseaddressActivity extends BaseActivity<ChooseaddressPresenter> 
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000 || poiResult == null) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             return;
         }
         if (addressDialog == null) {

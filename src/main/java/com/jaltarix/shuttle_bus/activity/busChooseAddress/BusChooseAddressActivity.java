@@ -34,6 +34,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
+import com.amap.api.services.core.AMapException;
 import com.elvatra.mvpframework.XApplication;
 import com.elvatra.mvpframework.event.MyEventEntity;
 import com.elvatra.mvpframework.presenter.XBasePresenter;
@@ -137,7 +138,7 @@ public class BusChooseAddressActivity extends BaseActivity implements DistanceSe
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // False only after onItemClick. This keeps the camera move to the picked POI
                     // from replacing its title with a geocoded one.
                     if (!isReLoad) {

@@ -27,6 +27,7 @@ import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.utils.JumpMapUtils;
 import com.elvatra.mvpframework.utils.XToastUtil;
@@ -284,7 +285,7 @@ public class TripDetailActivity extends BaseActivity<TripDetailPresenter> implem
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
                 // 1000 is the AMap search success code. Any other code, or a null result, draws
                 // nothing.
-                if (i == 1000 && driveRouteResult != null) {
+                if (i == AMapException.CODE_AMAP_SUCCESS && driveRouteResult != null) {
                     List<DrivePath> drivePathList = driveRouteResult.getPaths();
                     List<LatLng> listLatLng = new ArrayList<>();
                     // Points from every returned path and step go into one list, so all paths are

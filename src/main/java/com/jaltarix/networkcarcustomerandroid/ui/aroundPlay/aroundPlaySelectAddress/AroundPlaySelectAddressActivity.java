@@ -171,7 +171,7 @@ public class AroundPlaySelectAddressActivity extends BaseActivity<AroundPlaySele
                 }
                 // 1000 is the AMap success code, the same value as AMapException.CODE_AMAP_SUCCESS
                 // in searchPoi. Other codes leave start and city unchanged.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     city = regeocodeResult.getRegeocodeAddress().getCity();
                     List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
                     if (!EmptyUtils.isEmpty(poiItems)) {
