@@ -248,9 +248,7 @@ public class PulishTripChooseTimePopup extends BaseDialog {
         String hour = obj2.toString();
         String minute = obj3.toString();
         // Entry i lies i days after today, so its year may be the next one.
-        Calendar selected = Calendar.getInstance();
-        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
-        String year = selected.get(Calendar.YEAR) + "年";
+        String year = MyTime.getLongToDate("yyyy年", XDateUtil.getFirstTimeOfDay() + wv1.getSelectedItemPosition() * 24 * 60 * 60 * 1000L);
         String dateTime = year + date + " " + hour + ":" + minute;
         return MyTime.getDateToLong("yyyy年MM月dd日 HH:mm",dateTime);
     }

@@ -305,9 +305,7 @@ public class ChooseaddressPop extends BaseDialog {
             date2 = date.toString();
         }
         // The year of the selected entry; entry i lies i days after today.
-        Calendar selected = Calendar.getInstance();
-        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
-        String time = selected.get(Calendar.YEAR) + "年";
+        String time = MyTime.getLongToDate("yyyy年", XDateUtil.getFirstTimeOfDay() + wv1.getSelectedItemPosition() * 24 * 60 * 60 * 1000L);
         String time2 = date2;
         String time3 = hour.toString();
         String time4 = minute.toString();

@@ -276,9 +276,7 @@ public class AirportRailSelectTimeDialog extends BaseDialog {
 
         // The year of the selected entry is prepended; entry i lies i days after today. For
         // example, hour 09 and minute 05 end the string with 09:05.
-        Calendar selected = Calendar.getInstance();
-        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
-        String year = selected.get(Calendar.YEAR) + "年";
+        String year = MyTime.getLongToDate("yyyy年", XDateUtil.getFirstTimeOfDay() + wv1.getSelectedItemPosition() * 24 * 60 * 60 * 1000L);
         return MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", year + date1 + " " + date2 + ":" + date3);
     }
 }

@@ -268,9 +268,8 @@ public class SelectTimeDialog extends BaseDialog {
         String hour = sel2.toString();
         String minute = sel3.toString();
         // The string is for example "yyyy年MM月dd日 14:40", parsed with the same pattern.
-        Calendar selected = Calendar.getInstance();
-        selected.add(Calendar.DAY_OF_YEAR, wv1.getSelectedItemPosition());
-        long time = MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", selected.get(Calendar.YEAR) + "年" + date + " " + hour + ":" + minute);
+        String year = MyTime.getLongToDate("yyyy年", XDateUtil.getFirstTimeOfDay() + wv1.getSelectedItemPosition() * 24 * 60 * 60 * 1000L);
+        long time = MyTime.getDateToLong("yyyy年MM月dd日 HH:mm", year + date + " " + hour + ":" + minute);
         return time;
     }
 
