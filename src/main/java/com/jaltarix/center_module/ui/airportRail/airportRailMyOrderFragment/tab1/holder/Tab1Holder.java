@@ -59,7 +59,6 @@ public class Tab1Holder extends IViewHolder {
         protected TextView tvMoney;
         protected TextView tvGoPay;
         protected TextView tvCancel;
-        private CharSequence goPayDefaultText;
 
         public ViewHolder(View itemView, XRecyclerViewAdapter adapter) {
             super(itemView, adapter);
@@ -110,7 +109,6 @@ public class Tab1Holder extends IViewHolder {
             viewLine = itemView.findViewById(R.id.view_line);
             tvMoney = itemView.findViewById(R.id.tv_money);
             tvGoPay = itemView.findViewById(R.id.tv_go_pay);
-            goPayDefaultText = tvGoPay.getText();
             tvGoPay.setOnClickListener(this);
             tvCancel = itemView.findViewById(R.id.tv_cancel);
             tvCancel.setOnClickListener(this);
@@ -148,7 +146,7 @@ public class Tab1Holder extends IViewHolder {
 
                 if (model.getStatus() == 0) {
                     tvGoPay.setVisibility(View.VISIBLE);
-                    tvGoPay.setText(goPayDefaultText);
+                    tvGoPay.setText("去支付");
                     tvCancel.setVisibility(View.VISIBLE);
                 } else if (model.getStatus() == 1) {
                     tvGoPay.setVisibility(View.VISIBLE);

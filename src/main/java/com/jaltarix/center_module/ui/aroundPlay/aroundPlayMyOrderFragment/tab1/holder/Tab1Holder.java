@@ -58,7 +58,6 @@ public class Tab1Holder extends IViewHolder {
         protected TextView tvMoney;
         protected TextView tvGoPay;
         protected TextView tvCancel;
-        private CharSequence goPayText;
 
         public ViewHolder(View view, XRecyclerViewAdapter adapter) {
             super(view, adapter);
@@ -77,7 +76,6 @@ public class Tab1Holder extends IViewHolder {
             viewLine = view.findViewById(R.id.view_line);
             tvMoney = view.findViewById(R.id.tv_money);
             tvGoPay = view.findViewById(R.id.tv_go_pay);
-            goPayText = tvGoPay.getText();
             tvGoPay.setOnClickListener(this);
             tvCancel = view.findViewById(R.id.tv_cancel);
             tvCancel.setOnClickListener(this);
@@ -120,7 +118,7 @@ public class Tab1Holder extends IViewHolder {
             // colours. Every other status is greyed.
             if (itemData.getStatus() == 0) {
                 tvGoPay.setVisibility(View.VISIBLE);
-                tvGoPay.setText(goPayText);
+                tvGoPay.setText("去支付");
                 tvCancel.setVisibility(View.VISIBLE);
             } else if (itemData.getStatus() == 1) {
                 tvGoPay.setVisibility(View.VISIBLE);

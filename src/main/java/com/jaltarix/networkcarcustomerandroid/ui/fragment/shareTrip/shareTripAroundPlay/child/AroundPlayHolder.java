@@ -46,7 +46,6 @@ public class AroundPlayHolder extends IViewHolder {
         protected TextView tvMoney;
         protected TextView tvGoPay;
         protected TextView tvCancel;
-        private CharSequence goPayText;
 
         public ViewHolder(View itemView, XRecyclerViewAdapter adapter) {
             super(itemView, adapter);
@@ -65,7 +64,6 @@ public class AroundPlayHolder extends IViewHolder {
             viewLine = (View) view.findViewById(R.id.view_line);
             tvMoney = (TextView) view.findViewById(R.id.tv_money);
             tvGoPay = (TextView) view.findViewById(R.id.tv_go_pay);
-            goPayText = tvGoPay.getText();
             // Both buttons share this holder's onClick.
             tvGoPay.setOnClickListener(this);
             tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -101,7 +99,7 @@ public class AroundPlayHolder extends IViewHolder {
             // Status 0 shows both buttons.
             if (shareTripModel.getStatus() == 0) {
                 tvGoPay.setVisibility(View.VISIBLE);
-                tvGoPay.setText(goPayText);
+                tvGoPay.setText("去支付");
                 tvCancel.setVisibility(View.VISIBLE);
             } else if (shareTripModel.getStatus() == 1) {
                 tvGoPay.setVisibility(View.VISIBLE);
