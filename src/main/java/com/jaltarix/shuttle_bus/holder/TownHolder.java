@@ -32,7 +32,6 @@ public class TownHolder extends IViewHolder {
     class ItemHolder extends XViewHolder<TownModel> {
 
         TextView tvAddress;
-        TownModel town;
 
         public ItemHolder(View itemView, XRecyclerViewAdapter adapter) {
             super(itemView, adapter);
@@ -45,7 +44,6 @@ public class TownHolder extends IViewHolder {
 
         @Override
         protected void onBindData(TownModel itemData) {
-            town = itemData;
             tvAddress.setText(itemData.getTown());
             tvAddress.setSelected(selectedTowns.contains(itemData));
         }
@@ -56,9 +54,9 @@ public class TownHolder extends IViewHolder {
             // the view state is restored from the set on bind.
             boolean selected = !tvAddress.isSelected();
             if (selected) {
-                selectedTowns.add(town);
+                selectedTowns.add(itemData);
             } else {
-                selectedTowns.remove(town);
+                selectedTowns.remove(itemData);
             }
             tvAddress.setSelected(selected);
         }
