@@ -139,6 +139,17 @@ public class DriverOrderTest extends AppTest {
         assertEquals("139****9081", text(trip, R.id.tv_mobile));
         assertEquals("到达乘客上车点", text(trip, R.id.tv_arrive));
 
+        // Given up elsewhere meanwhile, the order is no longer his: the pick-up is refused, and the
+        // screen stays at the pick-up step instead of offering the drop-off.
+        backend(() -> api().cancelOrder("10001", "6101").blockingFirst());
+        int sent = served("app/liftDriver/pickPassenger").size();
+        trip.findViewById(R.id.tv_arrive).performClick();
+        assertTrue(toastSays("该订单不是您接的单"));
+        trip.findViewById(R.id.tv_arrive).performClick();
+        assertTrue(host.until(() -> served("app/liftDriver/pickPassenger").size() == sent + 2, WAIT));
+        assertEquals("到达乘客上车点", text(trip, R.id.tv_arrive));
+        backend(() -> api().acceptOrder("10001", "6101").blockingFirst());
+
         trip.findViewById(R.id.tv_arrive).performClick();
         assertTrue(toastSays("已到达上车点，乘客已上车"));
         assertTrue(host.until(() -> "到达乘客下车点".equals(text(trip, R.id.tv_arrive)), WAIT));

@@ -220,12 +220,18 @@ public class TripDetailActivity extends BaseActivity<TripDetailPresenter> implem
                 hintDialog.setLeftMsg("否");
                 hintDialog.show();
             }else {
-                // Set before the request so that, once pickPassenger succeeds and the presenter
-                // reloads the details, the screen renders in the drop-off state.
-                driverStatus = "3";
                 mPresenter.pickPassenger(orderId);
             }
         }
+    }
+
+    /**
+     * Set only once pickPassenger has succeeded, before the presenter reloads the details, so the
+     * screen renders in the drop-off state. A failed pick-up leaves the pick-up state.
+     */
+    @Override
+    public void pickPassengerSuccess() {
+        driverStatus = "3";
     }
 
     @Override

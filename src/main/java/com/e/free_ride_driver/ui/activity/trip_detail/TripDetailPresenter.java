@@ -103,6 +103,7 @@ public class TripDetailPresenter extends BasePresenter<TripDetailView> {
                                 XToastUtil.showToast(info.getMessage());
                                 // On success this reloads the details instead of closing, so the
                                 // screen switches to the drop-off state.
+                                getView().pickPassengerSuccess();
                                 getLiftOrderDetails(orderId);
                             }
                         }

@@ -9,4 +9,9 @@ public interface TripDetailView extends IBaseView {
      * Receives the order from getLiftOrderDetails, which may be null.
      */
     void setLiftOrderDetails(LiftOrderDetailsEntity data);
+
+    /**
+     * The pick-up was recorded; the trip is now in progress.
+     */
+    void pickPassengerSuccess();
 }
