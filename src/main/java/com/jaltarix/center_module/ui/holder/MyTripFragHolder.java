@@ -290,6 +290,7 @@ public class MyTripFragHolder extends IViewHolder {
                                     .navigation();
                         } else {
                             ARouter.getInstance().build("/center/module/OrderRunningDetailActivity")
+                                    .withString("orderId", itemData.getId() + "")
                                     .withBoolean("isPay", true)
                                     .withBoolean("isHome", true)
                                     .navigation();
