@@ -234,6 +234,17 @@ public class AppHost {
         });
     }
 
+    /**
+     * Turns the device: the current screen is rebuilt from its saved state, as a configuration
+     * change does, and shown again. Returns the new instance.
+     */
+    public Activity rotate() {
+        current.recreate();
+        ShadowLooper.idleMainLooper();
+        shoot();
+        return current.get();
+    }
+
     public Activity current() {
         return current == null ? null : current.get();
     }

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -241,6 +242,14 @@ public class DriverOrderTest extends AppTest {
         assertTrue(toastSays("取消成功"));
         assertTrue(host.until(details::isFinishing, WAIT));
         waitText(myTrips(driver, 3), "北京南站");
+
+        // Turned, the screen is rebuilt from its saved state: 已取消 still lists only cancelled trips.
+        FragmentActivity turned = (FragmentActivity) host.rotate();
+        ((ViewPager) turned.findViewById(R.id.mViewPager)).setCurrentItem(3);
+        host.idle(300);
+        View page = turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":3").getView();
+        waitText(page, "北京南站");
+        assertNull(find(page, "国贸"));
     }
 
     @Test

@@ -75,8 +75,10 @@ public class WalletTest extends AppTest {
         Activity safety = open(signIn(SEED), R.id.tv_safety, SafetyCenterActivity.class);
         ShareTripActivity share = (ShareTripActivity) open(safety, R.id.rl_share, ShareTripActivity.class);
         share.findViewById(R.id.tv_shuttle_bus).performClick();
-        XRecyclerView trips = childList(fragment(share, ShareTripShuttleBusFragment.class), 0);
-        View paid = awaitRow(trips, "首都国际机场T3航站楼", "待出行", "￥50.00");
+        awaitRow(childList(fragment(share, ShareTripShuttleBusFragment.class), 0), "首都国际机场T3航站楼", "待出行", "￥50.00");
+        // Turned, the screen is rebuilt from its saved state, and its list still shows the trip.
+        ShareTripActivity turned = (ShareTripActivity) host.rotate();
+        View paid = awaitRow(childList(fragment(turned, ShareTripShuttleBusFragment.class), 0), "首都国际机场T3航站楼", "待出行", "￥50.00");
 
         paid.performClick();
         Activity contacts = host.await(WAIT);

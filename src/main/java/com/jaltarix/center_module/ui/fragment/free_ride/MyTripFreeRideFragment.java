@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is suppressed because the only constructor takes an argument, and Android recreates
- * fragments through a no-argument one.
+ * Lint is suppressed because the share type comes in through a constructor argument; it is also
+ * kept in the arguments, as Android recreates fragments through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 @Route(path = "/center/module/fragment/MyTripFreeRideFragment", name = "\u6211\u7684\u884c\u7a0b \u987a\u98ce\u62fc\u8f66")
@@ -34,6 +34,10 @@ public class MyTripFreeRideFragment extends BaseFragment<MyTripFreeRidePresenter
      */
     public MyTripFreeRideFragment(int shareType){
         this.mShareType=shareType;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putInt("shareType", shareType);
+        setArguments(args);
     }
     @Override
     protected MyTripFreeRidePresenter createPresenter() {
@@ -47,6 +51,7 @@ public class MyTripFreeRideFragment extends BaseFragment<MyTripFreeRidePresenter
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        mShareType = getArguments().getInt("shareType");
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
         mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.mSlidingTabLayout);
     }

@@ -19,8 +19,8 @@ import com.jaltarix.center_module.ui.holder.MyFreeRideHolder;
 import io.reactivex.Observer;
 
 /**
- * Type and share type come in through the constructor rather than a Bundle; the annotation
- * silences the lint check on that.
+ * Type and share type come in through the constructor, which also keeps them in the arguments; the
+ * annotation silences the lint check on that.
  */
 @SuppressLint("ValidFragment")
 public class MyFreeRideFragment extends BaseFragment<MyFreeRidePresenter> implements MyFreeRideView {
@@ -40,6 +40,11 @@ public class MyFreeRideFragment extends BaseFragment<MyFreeRidePresenter> implem
     public MyFreeRideFragment(String type,int shareType) {
         this.type = type;
         this.mShareType = shareType;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putInt("shareType", shareType);
+        setArguments(args);
     }
 
     @Override
@@ -48,6 +53,8 @@ public class MyFreeRideFragment extends BaseFragment<MyFreeRidePresenter> implem
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
+        mShareType = getArguments().getInt("shareType");
         mXRecyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
     }
 

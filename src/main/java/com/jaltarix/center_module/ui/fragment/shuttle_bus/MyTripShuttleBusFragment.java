@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is silenced because the only constructor takes an argument.
+ * Lint is silenced because the share type comes in through a constructor argument; it is also kept
+ * in the arguments.
  */
 @SuppressLint("ValidFragment")
 @Route(name = "我的行程 机场专线", path = "/center/module/fragment/MyTripShuttleBusFragment")
@@ -36,6 +37,10 @@ public class MyTripShuttleBusFragment extends BaseFragment<MyTripShuttleBusPrese
      */
     public MyTripShuttleBusFragment(int shareType) {
         this.mShareType = shareType;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putInt("shareType", shareType);
+        setArguments(args);
     }
 
     @Override
@@ -50,6 +55,7 @@ public class MyTripShuttleBusFragment extends BaseFragment<MyTripShuttleBusPrese
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        mShareType = getArguments().getInt("shareType");
         mViewPager = findViewById(R.id.mViewPager);
         mSlidingTabLayout = findViewById(R.id.mSlidingTabLayout);
     }

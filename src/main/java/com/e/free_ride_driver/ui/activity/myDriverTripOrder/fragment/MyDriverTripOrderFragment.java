@@ -49,6 +49,10 @@ public class MyDriverTripOrderFragment extends BaseFragment<MyDriverTripOrderPre
                 status = "0";
                 break;
         }
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +67,7 @@ public class MyDriverTripOrderFragment extends BaseFragment<MyDriverTripOrderPre
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        status = getArguments().getString("status");
         mRecyclerView = view.findViewById(R.id.recyclerView);//列表视图
     }
 

@@ -19,8 +19,8 @@ import com.jaltarix.networkcarcustomerandroid.R;
 import io.reactivex.Observer;
 
 /**
- * Lint is suppressed because the fragment takes its type through a constructor argument and keeps
- * it only in a field.
+ * Lint is suppressed because the fragment takes its type through a constructor argument; it keeps
+ * it in a field and in the arguments.
  */
 @SuppressLint("ValidFragment")
 public class AirportRailChildFragment extends BaseFragment {
@@ -34,6 +34,10 @@ public class AirportRailChildFragment extends BaseFragment {
 
     public AirportRailChildFragment(String type) {
         mType = type;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -48,6 +52,7 @@ public class AirportRailChildFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        mType = getArguments().getString("type");
         mXRecyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
     }
 

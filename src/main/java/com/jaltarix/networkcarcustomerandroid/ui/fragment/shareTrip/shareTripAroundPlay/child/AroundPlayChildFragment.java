@@ -19,7 +19,8 @@ import com.jaltarix.networkcarcustomerandroid.R;
 import io.reactivex.Observer;
 
 /**
- * The lint check is suppressed because the type is set only through this non-default constructor.
+ * The lint check is suppressed because the type is set through this non-default constructor, which
+ * also keeps it in the arguments.
  */
 @SuppressLint("ValidFragment")
 public class AroundPlayChildFragment extends BaseFragment {
@@ -32,10 +33,15 @@ public class AroundPlayChildFragment extends BaseFragment {
 
     public AroundPlayChildFragment(String type) {
         this.mType = type;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        mType = getArguments().getString("type");
         mXRecyclerView= (XRecyclerView) findViewById(R.id.recyclerView);
     }
 

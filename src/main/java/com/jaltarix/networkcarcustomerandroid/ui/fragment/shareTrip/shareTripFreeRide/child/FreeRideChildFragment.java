@@ -30,10 +30,15 @@ public class FreeRideChildFragment extends BaseFragment {
 
     public FreeRideChildFragment(String type) {
         this.mType = type;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        mType = getArguments().getString("type");
         mXRecyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
 
     }

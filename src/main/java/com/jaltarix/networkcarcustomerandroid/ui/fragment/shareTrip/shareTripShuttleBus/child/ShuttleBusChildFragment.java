@@ -19,8 +19,8 @@ import com.jaltarix.networkcarcustomerandroid.R;
 import io.reactivex.Observer;
 
 /**
- * The type arrives through the constructor instead of the fragment arguments, which is what the
- * lint suppression covers. mType is set nowhere else.
+ * The type arrives through the constructor, which is what the lint suppression covers; the
+ * constructor also keeps it in the fragment arguments, which initView reads it back from.
  */
 @SuppressLint("ValidFragment")
 public class ShuttleBusChildFragment extends BaseFragment {
@@ -32,10 +32,15 @@ public class ShuttleBusChildFragment extends BaseFragment {
 
     public ShuttleBusChildFragment(String type) {
         this.mType = type;
+        // Kept in the arguments too, which the system hands back when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(View view, Bundle bundle) {
+        mType = getArguments().getString("type");
         mXRecyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
     }
 
